@@ -1,0 +1,25 @@
+package com.solvevan.driver.entity;
+
+public class RentOrderPriceNew {
+    private Amount serviceFee;
+    /**
+     * A primitive int, so an unset minimum price reads as 0, never null.
+     */
+    private int minPriceLimit;//最低订单价格
+
+    public Amount getServiceFee() {
+        return serviceFee;
+    }
+
+    public void setServiceFee(Amount serviceFee) {
+        this.serviceFee = serviceFee;
+    }
+
+    public int getMinPriceLimit() {
+        return minPriceLimit;
+    }
+
+    public void setMinPriceLimit(int minPriceLimit) {
+        this.minPriceLimit = minPriceLimit;
+    }
+}

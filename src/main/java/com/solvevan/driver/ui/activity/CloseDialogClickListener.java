@@ -1,0 +1,24 @@
+package com.solvevan.driver.ui.activity;
+
+import android.view.View;
+
+/**
+ * Closes the activity's popupWindow on click.
+ */
+class CloseDialogClickListener implements View.OnClickListener
+{
+    final PCOrderListDetailActivity activity;
+
+
+    CloseDialogClickListener(PCOrderListDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.solvevan.driver.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns false so touches are not consumed and the view handles them as usual.
+ */
+class ContentTouchListener implements View.OnTouchListener
+{
+    final PCOrderListDetailActivity activity;
+
+
+    ContentTouchListener(PCOrderListDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        return false;
+    }
+}

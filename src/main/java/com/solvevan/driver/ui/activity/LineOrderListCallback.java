@@ -1,0 +1,182 @@
+package com.solvevan.driver.ui.activity;
+
+import android.view.View;
+
+import com.solvevan.driver.entity.LineOrder;
+import com.solvevan.driver.net.ResponseCallback;
+import com.solvevan.driver.net.response.LineOrderListResData;
+import com.solvevan.driver.util.DateUtils;
+import com.solvevan.driver.util.ToastUtils;
+import com.solvevan.driver.util.TtsManager;
+
+/**
+ * Fills the detail screen from the order list and derives the button state and flags from order
+ * statuses.
+ */
+class LineOrderListCallback extends ResponseCallback
+{
+    final PCOrderListDetailActivity activity;
+
+
+    LineOrderListCallback(PCOrderListDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onFailure(Object result)
+    {
+        handleFailure((LineOrderListResData) result);
+    }
+
+
+    @Override
+    public void onSuccess(Object result)
+    {
+        handleLineOrders((LineOrderListResData) result);
+    }
+
+
+    public void handleLineOrders(LineOrderListResData result)
+    {
+        // Runs on every reply, null or not, before any other handling.
+        activity.orderListView.f();
+        activity.dismissLoading();
+        if (result != null)
+        {
+            // Assigned before the empty check, so orders can be null or empty after this line.
+            activity.orders = result.getData();
+            if (activity.orders != null && activity.orders.size() > 0)
+            {
+                activity.orderAdapter.clearOrders();
+                activity.orderAdapter.addOrders(activity.orders);
+
+                // Any exception while building the label, such as a missing appointment, hides the
+                // time view instead.
+                try
+                {
+                    // The label uses the first order only, in the form "HH:mm-HH:mm  MM-dd".
+                    StringBuilder tBuilder = new StringBuilder(String.valueOf(DateUtils.formatTimestampWith(
+                            activity.orders.get(0).getStartAppointment().getTimestamp(), "HH:mm")));
+                    tBuilder.append("-");
+                    tBuilder.append(DateUtils.formatTimestampWith(
+                            activity.orders.get(0).getEndAppointment().getTimestamp(), "HH:mm"));
+                    String tString = tBuilder.toString();
+
+                    String dString = DateUtils.formatTimestampWith(
+                            activity.orders.get(0).getStartAppointment().getTimestamp(), "MM-dd");
+
+                    tBuilder = new StringBuilder(tString);
+                    tBuilder.append("  ").append(dString);
+
+                    activity.timeView.setText(tBuilder.toString());
+                }
+                catch (Exception e)
+                {
+                    activity.timeView.setVisibility(View.GONE);
+                }
+
+                // Reset first so repeated loads don't add up; the sum of getNum() over all orders
+                // is later compared with the seat count.
+                activity.priceStep = 0;
+
+                boolean isClose = false;
+
+                boolean isCheckChanging = false;
+                boolean isCheckLoading = false;
+
+                // For example, statuses 400, 300, 500 give isClose true, isLoading false and
+                // isChanging false.
+                for (LineOrder lOrder : activity.orders)
+                {
+                    // Overwritten on each pass, so the last order's batch id wins.
+                    activity.lastBatch = lOrder.getBatchId();
+                    activity.priceStep += lOrder.getNum();
+
+                    if (lOrder.getStatus() == 500)
+                    {
+                        isClose = true;
+                    }
+
+                    // isChanging stays true only if every order has status 600; the first other
+                    // status fixes it at false.
+                    if (!isCheckChanging)
+                    {
+                        if (lOrder.getStatus() == 600)
+                        {
+                            activity.isChanging = true;
+                        }
+                        else
+                        {
+                            activity.isChanging = false;
+                            isCheckChanging = true;
+                        }
+                    }
+
+                    // isLoading stays true only if every order has status 400 or higher.
+                    if (!isCheckLoading)
+                    {
+                        if (lOrder.getStatus() >= 400)
+                        {
+                            activity.isLoading = true;
+                        }
+                        else
+                        {
+                            activity.isLoading = false;
+                            isCheckLoading = true;
+                        }
+                    }
+                }
+
+                // A single status-500 order hides the button whatever isLoading says.
+                if (isClose)
+                {
+                    activity.setOutButton.setVisibility(View.GONE);
+                }
+                else
+                {
+                    if (activity.isLoading)
+                    {
+                        activity.setOutButton.setVisibility(View.VISIBLE);
+                    }
+                    else
+                    {
+                        activity.setOutButton.setVisibility(View.GONE);
+                    }
+                }
+
+                // Checked last, so it overrides the visibility set above.
+                if (activity.isChanging)
+                {
+                    activity.setOutButton.setVisibility(View.GONE);
+                    TtsManager.getInstance().speak("所有乘客已经到达目的地,行程结束!");
+                }
+            }
+            else
+            {
+                // An empty or null list closes the screen after the toast.
+                activity.dismissLoading();
+                ToastUtils.showToast(activity, "没有拼车订单啦");
+                activity.finish();
+            }
+        }
+    }
+
+
+    @Override
+    public void showError(String error)
+    {
+        activity.orderListView.f();
+        activity.dismissLoading();
+        ToastUtils.showToast(activity, error);
+    }
+
+
+    public void handleFailure(LineOrderListResData result)
+    {
+        activity.orderListView.f();
+        activity.dismissLoading();
+        ToastUtils.showToast(activity, result.getErrorMsg());
+    }
+}

@@ -1,0 +1,123 @@
+package com.solvevan.driver.ui.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.solvevan.driver.R;
+import com.solvevan.driver.net.HttpRequest;
+import com.solvevan.driver.net.HttpRequester;
+import com.solvevan.driver.net.request.DriverModifyFeeReq;
+import com.solvevan.driver.net.response.StringResData;
+import com.solvevan.driver.util.ApiConstants;
+import com.solvevan.driver.util.AppUtils;
+import com.solvevan.driver.util.ToastUtils;
+
+/**
+ * Submits the driver's new price for an order. Reasons are required only when the price goes up.
+ * The agreement box is always required.
+ */
+class ModifyFeeListener implements View.OnClickListener {
+
+
+    final BCOrderDetailActivity activity;
+
+    private final EditText amountInput;
+
+    private final CheckBox reasonBox1;
+
+    private final CheckBox reasonBox2;
+
+    private final CheckBox reasonBox3;
+
+    private final CheckBox reasonBox4;
+
+    private final CheckBox agreeBox;
+
+    ModifyFeeListener(BCOrderDetailActivity activity, EditText amountInput, CheckBox reasonBox1, CheckBox reasonBox2, CheckBox reasonBox3, CheckBox reasonBox4, CheckBox agreeBox) {
+        this.activity = activity;
+        this.amountInput = amountInput;
+        this.reasonBox1 = reasonBox1;
+        this.reasonBox2 = reasonBox2;
+        this.reasonBox3 = reasonBox3;
+        this.reasonBox4 = reasonBox4;
+        this.agreeBox = agreeBox;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //司机改价按钮
+        activity.showLoading("正在改价中..");
+        // Loading is shown first, so every early return below has to dismiss it.
+        String reasonOther = "";
+        int newPrice = 0;
+        try {
+            // The price comes from activity.priceInput. amountInput holds only the custom reason
+            // text. Empty or non-numeric input leaves newPrice at 0.
+            newPrice = Integer.parseInt(activity.priceInput.getText().toString());
+        } catch (Exception e) {
+        }
+        // The difference is scaled by 100; e.g. new price 120 with serviceFee 100 gives 2000. A
+        // lower price gives a negative value.
+        Integer diff = (newPrice - activity.serviceFee) * 100;
+        // Reason checks apply only to an increase. A zero or negative diff skips them.
+        if (diff > 0) {
+            reasonOther = amountInput.getText().toString().trim();
+            //检查是否选中了加价的原因
+            if (!reasonBox1.isChecked() && !reasonBox2.isChecked() && !reasonBox3.isChecked() && !reasonBox4.isChecked()) {
+                activity.dismissLoading();
+                ToastUtils.show(activity, "请勾选加价原因");
+                return;
+            }
+            // Box 4 means a custom reason, whose trimmed text must not be empty. trim never
+            // returns null, so only the empty check matters.
+            if (reasonBox4.isChecked() && (reasonOther == null || "".equals(reasonOther))) {
+                activity.dismissLoading();
+                ToastUtils.show(activity, "请输入加价原因");
+                return;
+            }
+        }
+        // Agreement is required for any change, including a decrease.
+        if (!agreeBox.isChecked()) {
+            activity.dismissLoading();
+            ToastUtils.show(activity, "请与乘客协商价格变动并勾选");
+            return;
+        }
+        // Brief order is box 3, box 1, box 2, then the custom text, whatever the box numbering.
+        StringBuffer sb = new StringBuffer();
+        if (reasonBox3.isChecked()) {
+            sb.append(activity.getResources().getString(R.string.pc_cause_exceed_mileage)).append(",");
+        }
+        if (reasonBox1.isChecked()) {
+            sb.append(activity.getResources().getString(R.string.bc_cause_highway_fees)).append(",");
+        }
+        if (reasonBox2.isChecked()) {
+            sb.append(activity.getResources().getString(R.string.bc_cause_toll_charge)).append(",");
+        }
+        if (reasonBox4.isChecked()) {
+            sb.append(reasonOther).append(",");
+        }
+        String brief = sb.toString();
+        // Drops the trailing comma; e.g. "A,B," becomes "A,B". The brief stays empty when no box
+        // is checked.
+        if (brief != null && !"".equals(brief)) {
+            brief = brief.subSequence(0, sb.length() - 1).toString();
+        }
+        HttpRequest request = new HttpRequest<>();
+        request.setUrl("https://service.ridehail.example/logged/unifiedOrder/driverAddFee.do");
+        request.setMethod(com.solvevan.driver.net.HttpRequest.HttpMethod.POST);
+        request.setContentType(ApiConstants.ContentType.FORM);
+        DriverModifyFeeReq param = new DriverModifyFeeReq();
+        param.setOrderId(activity.rentOrder.getRentOrderId());
+        param.setSubCate("BAOCHE");
+        // diff is sent as computed, so it can be zero or negative.
+        param.setDriverAddFee(diff);
+        param.setDriverAddBrief(brief);
+        param.setPostToken(AppUtils.getPostToken(activity));
+        param.setSign(AppUtils.buildSignature(activity));
+        request.setParams(param);
+        request.setResponseClass(StringResData.class);
+        HttpRequester httpRequester = new HttpRequester();
+        httpRequester.send(request, new ModifyFeeResponseHandler(this), activity);
+    }
+}

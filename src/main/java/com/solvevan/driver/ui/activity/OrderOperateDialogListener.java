@@ -1,0 +1,21 @@
+package com.solvevan.driver.ui.activity;
+
+import com.solvevan.driver.ui.widget.ConfirmDialog;
+
+/**
+ * Both buttons do nothing here, so the dialog only displays the server message.
+ */
+class OrderOperateDialogListener implements ConfirmDialog.ConfirmDialogListener {
+
+    final OrderOperateCallback2 parent;
+    OrderOperateDialogListener(OrderOperateCallback2 parent) {
+        this.parent = parent;
+    }
+    @Override
+    public void onConfirm() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.solvevan.driver.ui.activity;
+
+import com.solvevan.driver.ui.widget.ConfirmDialog;
+
+class PCOrderListConfirmDialogListener implements ConfirmDialog.ConfirmDialogListener {
+    final PCOrderListDetailActivity pcOrderListDetailActivity;
+
+    private final String orderUrl;
+    private final int orderId;
+
+    PCOrderListConfirmDialogListener(PCOrderListDetailActivity pcOrderListDetailActivity, String orderUrl,
+                                     int orderId) {
+        this.pcOrderListDetailActivity = pcOrderListDetailActivity;
+
+        this.orderUrl = orderUrl;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirm sends the cancel with reason, passing the URL and order id given at
+        // construction. Cancel only dismisses the dialog.
+        pcOrderListDetailActivity.cancelOrderWithReason(orderUrl, orderId);
+    }
+
+    @Override
+    public void onCancel() {
+        pcOrderListDetailActivity.changeDriverDialog.dismiss();
+    }
+}

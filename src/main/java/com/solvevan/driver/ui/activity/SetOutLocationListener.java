@@ -1,0 +1,49 @@
+package com.solvevan.driver.ui.activity;
+
+import com.baidu.location.BDLocation;
+import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.solvevan.driver.net.HttpRequest;
+import com.solvevan.driver.net.HttpRequester;
+import com.solvevan.driver.net.request.PCOrderOperateReq;
+import com.solvevan.driver.net.response.StringResData;
+import com.solvevan.driver.util.AppUtils;
+import com.solvevan.driver.util.HttpConstants.ContentType;
+import com.solvevan.driver.util.LocationHelper.LocationCallback;
+
+/**
+ * Sends the set-out request once a location fix arrives; the reply goes to SetOutCallback.
+ */
+class SetOutLocationListener implements LocationCallback
+{
+    final PCOrderListDetailActivity activity;
+
+
+    SetOutLocationListener(PCOrderListDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onLocationResult(String address, double longitude, double latitude, String cityName, BDLocation location)
+    {
+        PCOrderOperateReq operateReq = new PCOrderOperateReq();
+        // lastBatch is written by LineOrderListCallback and ends up holding the batch id of the
+        // last order in the list.
+        operateReq.setBatchId(activity.lastBatch);
+        // Latitude is passed before longitude here, although the callback delivers longitude
+        // first.
+        operateReq.setPoints(AppUtils.encodeLocation(address, latitude, longitude));
+        operateReq.setPostToken(AppUtils.getPostToken(activity));
+        operateReq.setSign(AppUtils.buildSignature(activity));
+
+        HttpRequest<StringResData> request = new HttpRequest<>();
+        request.setUrl("https://api.rideshare.example/logged/lineOrder/setOut.do");
+        request.setMethod(HttpMethod.POST);
+        request.setContentType(ContentType.FORM);
+        request.setParams(operateReq);
+        request.setResponseClass(StringResData.class);
+        HttpRequester requester = new HttpRequester();
+        requester.send(request, new SetOutCallback(this), activity);
+    }
+}

@@ -1,0 +1,79 @@
+package com.solvevan.driver.ui.fragment;
+
+import android.view.View;
+
+import com.solvevan.driver.entity.LineOrderBatch;
+import com.solvevan.driver.net.ResponseCallback;
+import com.solvevan.driver.net.response.BatchOrderListResData;
+import com.solvevan.driver.util.AppUtils;
+import com.solvevan.driver.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class BatchOrderListCallback extends ResponseCallback
+{
+
+    final HomeFragment parent;
+
+    BatchOrderListCallback(HomeFragment fragment)
+    {
+        parent = fragment;
+    }
+
+    @Override
+    public void onResponse(Object obj)
+    {
+        BatchOrderListResData res = (BatchOrderListResData) obj;
+        showBatchOrders(res);
+    }
+
+    @Override
+    public void onErrorResponse(Object obj)
+    {
+        BatchOrderListResData res = (BatchOrderListResData) obj;
+        showError(res);
+    }
+
+    public void showBatchOrders(BatchOrderListResData res)
+    {
+        parent.batchOrderAdapter.clear();
+        List<LineOrderBatch> orders = new ArrayList<LineOrderBatch>();
+        if (res != null)
+        {
+            orders = res.getData();
+            if (orders != null && orders.size() > 0)
+            {
+                parent.batchOrderAdapter.addBatches(orders);
+            }
+            else
+            {
+                parent.batchOrderAdapter.notifyDataSetChanged();
+                parent.batchOrderList.setVisibility(View.GONE);
+                parent.emptyText.setText("您还没有预约订单");
+                parent.emptyText.setVisibility(View.VISIBLE);
+            }
+        }
+
+        parent.batchOrderList.f();
+
+        if (parent.created)
+        {
+            parent.created = false;
+            parent.refreshNearOrders();
+        }
+    }
+
+    @Override
+    public void showError(String errorMsg)
+    {
+        parent.batchOrderList.f();
+        ToastUtils.showToast(parent.getActivity(), errorMsg);
+    }
+
+    public void showError(BatchOrderListResData res)
+    {
+        AppUtils.handleLoginError(res.getErrorMsg(), res.getErrorType(), parent.getActivity());
+        parent.batchOrderList.f();
+    }
+}

@@ -1,0 +1,27 @@
+package com.solvevan.driver.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solvevan.driver.ui.activity.WebViewActivity;
+
+class DriverInfoClickListener implements View.OnClickListener
+{
+
+    final PersonalDataFragment parent;
+
+    DriverInfoClickListener(PersonalDataFragment fragment)
+    {
+        parent = fragment;
+    }
+
+    @Override
+    public void onClick(View arg0)
+    {
+        Intent intent = new Intent(parent.getActivity(), WebViewActivity.class);
+        intent.putExtra("url", "http://driver.ridehub.example/d/driver-info.jsp");
+        parent.startActivity(intent);
+    }
+
+
+}

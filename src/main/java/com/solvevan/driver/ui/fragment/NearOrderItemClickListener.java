@@ -1,0 +1,31 @@
+package com.solvevan.driver.ui.fragment;
+
+import android.view.View;
+
+import com.solvevan.driver.entity.NearOrder;
+import com.solvevan.driver.ui.activity.HomePageActivity;
+import com.solvevan.driver.util.AppUtils;
+
+class NearOrderItemClickListener implements View.OnClickListener
+{
+
+    final HomeFragment.NearOrderAdapter parent;
+    private final NearOrder order;
+
+    NearOrderItemClickListener(HomeFragment.NearOrderAdapter adapter, NearOrder nearOrder)
+    {
+        parent = adapter;
+        order = nearOrder;
+    }
+
+    @Override
+    public void onClick(View settingsLayout)
+    {
+        if (!AppUtils.isRepeatedCall())
+        {
+            HomePageActivity homeActivity = (HomePageActivity) parent.fragment.getActivity();
+            homeActivity.rushOrder(order.getOrderId(), order.getSubCate(), null);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.solvevan.driver.ui.fragment;
+
+import com.baidu.location.BDLocation;
+import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.solvevan.driver.net.ApiRequest;
+import com.solvevan.driver.net.HttpRequester;
+import com.solvevan.driver.net.response.NearOrderListResData;
+import com.solvevan.driver.util.HttpConfig.ContentType;
+import com.solvevan.driver.util.LocationHelper.LocationCallback;
+
+class NearOrderLocationListener implements LocationCallback
+{
+
+    final HomeFragment parent;
+
+    NearOrderLocationListener(HomeFragment fragment)
+    {
+        parent = fragment;
+    }
+
+    @Override
+    public void onLocationResult(String cityId, double lat, double lon, String address,
+            BDLocation bdLocation)
+    {
+        ApiRequest req = new ApiRequest();
+        StringBuilder url = new StringBuilder();
+        url.append("http://driver.ridehub.example/logged/unifiedOrder/getNears.do");
+        // coordinates are sent as integer micro-degrees
+        url.append("?cityId=").append(cityId).append("&lng=")
+                .append((int) (lon * 1E06)).append("&lat=")
+                .append((int) (lat * 1E06));
+        req.setUrl(url.toString());
+        req.setMethod(HttpMethod.POST);
+        req.setContentType(ContentType.FORM);
+        req.setResClass(NearOrderListResData.class);
+        HttpRequester httpRequester = new HttpRequester();
+        NearOrderListCallback callback = new NearOrderListCallback(this);
+        httpRequester.send(req, callback, parent.getActivity());
+    }
+
+
+}

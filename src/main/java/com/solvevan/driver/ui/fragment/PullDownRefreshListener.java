@@ -1,0 +1,31 @@
+package com.solvevan.driver.ui.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
+{
+
+    final HomeFragment parent;
+
+    PullDownRefreshListener(HomeFragment fragment)
+    {
+        parent = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> arg0)
+    {
+        parent.loadNearOrders();
+
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> arg0)
+    {
+
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.solvevan.driver.ui.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class PushReceiver extends BroadcastReceiver
+{
+
+    final HomeFragment parent;
+
+    PushReceiver(HomeFragment fragment)
+    {
+        parent = fragment;
+    }
+
+    @Override
+    public void onReceive(Context arg0, Intent arg1)
+    {
+        String action = arg1.getAction();
+        if (action.equals("com.solvevan.push.neworder.broadcast")
+                || action.equals("com.solvevan.push.pinche.assign.broadcast"))
+        {
+            parent.switchTab(parent.currentTab);
+        }
+        else if (action.equals("com.solvevan.push.cash.broadcast"))
+        {
+            parent.updateMsgIcon();
+        }
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package com.solvevan.driver.util;
+
+import android.media.MediaPlayer;
+
+import com.solvevan.driver.PcbApplication;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+class SpeechFetchRunnable implements Runnable {
+
+	final TtsManager player;
+	private final String text;
+
+	SpeechFetchRunnable(TtsManager player, String text) {
+		this.player = player;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		String content = text.replaceAll(" ", ",");
+		if (player.preferences == null) {
+			player.preferences = new PreferenceStore(
+					PcbApplication.getInstance());
+		}
+		String token = player.preferences.getString("access_token");
+		if (!token.equals("") && token != null) {
+			String url = "https://tsn.baidu.com/text2audio?"
+					+ "tex="
+					+ encode(content)
+					+ "&lan=zh&ctp=1&vol=9" + "&cuid="
+					+ encode(AppUtils.getDeviceId2(PcbApplication.getInstance())) + "&tok=" + encode(token);
+			if (player.mediaPlayer == null) {
+				player.mediaPlayer = new MediaPlayer();
+			} else {
+				player.mediaPlayer.seekTo(0);
+				player.mediaPlayer.reset();
+			}
+
+			try {
+				player.mediaPlayer.setDataSource(url);
+				player.mediaPlayer.prepare();
+				player.mediaPlayer.start();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			player.fetchToken(content);
+		}
+	}
+
+	private static String encode(String value) {
+		if (value == null) {
+			return "";
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

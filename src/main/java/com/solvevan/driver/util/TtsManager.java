@@ -1,0 +1,68 @@
+package com.solvevan.driver.util;
+
+import android.media.MediaPlayer;
+
+import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.solvevan.driver.PcbApplication;
+import com.solvevan.driver.net.HttpRequest;
+import com.solvevan.driver.net.HttpRequester;
+import com.solvevan.driver.net.response.YuYinTokenResData;
+
+import java.util.TimerTask;
+
+public class TtsManager {
+
+	private static TtsManager sInstance = null;
+
+	PreferenceStore preferences;
+
+	MediaPlayer mediaPlayer;
+
+	private TtsManager() {
+
+	}
+
+	public static TtsManager getInstance() {
+		if (sInstance == null) {
+			sInstance = new TtsManager();
+		}
+		return sInstance;
+	}
+
+	public void speak(String text) {
+		new Thread(new SpeechFetchRunnable(this, text)).start();
+	}
+
+	public void stop() {
+		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
+
+		}
+	}
+
+	class PlayerStopTask extends TimerTask {
+
+		@Override
+		public void run() {
+			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		}
+	}
+
+	public void fetchToken(String text) {
+		HttpRequest<YuYinTokenResData> request = new HttpRequest<YuYinTokenResData>();
+		request.setUrl("https://openapi.baidu.com/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET");
+		request.setMethod(HttpMethod.POST);
+		request.setContentType(ApiConstants.ContentType.FORM);
+		request.setResponseType(YuYinTokenResData.class);
+
+		HttpRequester requester = new HttpRequester();
+		requester.send(request, new TokenCallback(this, text),
+				PcbApplication.getInstance());
+	}
+}
