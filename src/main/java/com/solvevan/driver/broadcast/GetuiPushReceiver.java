@@ -15,7 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.igexin.sdk.PushConsts;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.R;
 import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
@@ -96,7 +96,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
 	public void uploadCid(Context context) {
 		HttpRequest<StringResData> request = new HttpRequest<StringResData>();
-		request.setUrl("http://api.example/logged/driver/setCid.do");
+		request.setUrl(ApiConstants.URL_SET_CID);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ApiConstants.ContentType.FORM);
 		request.setResponseType(StringResData.class);

@@ -3,6 +3,10 @@ package com.solvevan.driver.net;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.net.response.BaseResponse;
 import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.AppUtils;
@@ -38,12 +42,12 @@ public class HttpRequester {
 	}
 
 	final <T> void doRequest(Object apiReq, final Class resType, String url, ContentType contentType,
-			ResponseCallback<T> resHandler, final Context context, com.lidroid.xutils.d.b.c_2.a_2 method) {
+			ResponseCallback<T> resHandler, final Context context, HttpMethod method) {
 		
-		com.lidroid.xutils.d.d params = new com.lidroid.xutils.d.d();
+		RequestParams params = new RequestParams();
 		// 设置Cookie
-		params.a("Cookie", SessionManager.cookieHeader);
-		if(method == com.lidroid.xutils.d.b.c_2.a_2.GET){
+		params.addHeader("Cookie", SessionManager.cookieHeader);
+		if(method == HttpMethod.GET){
 			String[] fields = ReflectUtils.getFieldNames(apiReq);
 			StringBuffer params0 = new StringBuffer();
 			if(fields != null){ 
@@ -60,11 +64,11 @@ public class HttpRequester {
 			}
 			url += params0.toString();
 		}
-		else if(method == com.lidroid.xutils.d.b.c_2.a_2.POST) {
+		else if(method == HttpMethod.POST) {
 			if(contentType == ContentType.JSON) {
 				try {
-					params.a(new StringEntity(new Gson().toJson(apiReq), HTTP.UTF_8));
-				} catch (UnsupportedEncodingException e) {
+					params.setBodyEntity(new StringEntity(new Gson().toJson(apiReq), HTTP.UTF_8));
+				} catch (java.nio.charset.UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -78,7 +82,7 @@ public class HttpRequester {
 					 
 				}
 				try {
-					params.a(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
+					params.setBodyEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -87,8 +91,8 @@ public class HttpRequester {
 
 		}
 		
-		com.lidroid.xutils.c_2 xUtils = new com.lidroid.xutils.c_2(TIMEOUT, AppUtils.getClientInfo(context));
-		xUtils.a(method, url, params, new ResponseHandler(this, resType, context, resHandler));
+		HttpUtils xUtils = new HttpUtils(TIMEOUT, AppUtils.getClientInfo(context));
+		xUtils.send(method, url, params, new ResponseHandler(this, resType, context, resHandler));
 	}
 
 	private static String encodeParam(String value) {
@@ -101,10 +105,10 @@ public class HttpRequester {
 	}
 
 
-	BaseResponse parseResponse(com.lidroid.xutils.d.e<String> res,final Class resType, Context context) {
+	BaseResponse parseResponse(ResponseInfo<String> res,final Class resType, Context context) {
 		BaseResponse result = null;
 		try {
-			result = (BaseResponse) new Gson().fromJson(res.a, resType);
+			result = (BaseResponse) new Gson().fromJson(res.result, resType);
 			PreferenceStore store = new PreferenceStore(context);
 			if(result.getPostToken()!= null){
 				store.putString("postToken", result.getPostToken());

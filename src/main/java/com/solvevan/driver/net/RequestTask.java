@@ -28,7 +28,7 @@ class RequestTask implements Runnable {
 		
 		Object apiReq = this.request.getData();
 		
-		com.lidroid.xutils.d.b.c_2.a_2 method = this.request.getMethod();
+		com.lidroid.xutils.http.client.HttpRequest.HttpMethod method = this.request.getMethod();
 		
 		ContentType contentType = this.request.getContentType();
 

@@ -2,8 +2,12 @@ package com.solvevan.driver.net;
 
 import android.content.Context;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solvevan.driver.net.response.BaseResponse;
 import com.solvevan.driver.net.response.DriverResData;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.SessionManager;
 import com.solvevan.driver.util.ToastUtils;
@@ -13,7 +17,7 @@ import com.solvevan.driver.util.ToastUtils;
  * 
  * 
  */
-class ResponseHandler extends com.lidroid.xutils.d.a.d<String> {
+class ResponseHandler extends RequestCallBack<String> {
 	
 	final HttpRequester sender;
 	
@@ -32,25 +36,25 @@ class ResponseHandler extends com.lidroid.xutils.d.a.d<String> {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(com.lidroid.xutils.d.e<String> res) {
+	public void onSuccess(ResponseInfo<String> res) {
 		BaseResponse baseRes = sender.parseResponse(res, responseType, context);
 		if (baseRes != null) {
-			if(sender.url.startsWith("https://openapi.baidu.com/oauth/2.0/token?grant_type=client_credentials&")||
-					sender.url.startsWith("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&output=json&pois=0&mcode=YOUR_MCODE;com.solvevan.driver&location=")){
+			if(sender.url.startsWith(ApiConstants.URL_BAIDU_OAUTH_TOKEN)||
+					sender.url.startsWith(ApiConstants.URL_BAIDU_GEOCODER)){
 				callback.onSuccess(baseRes);
 			}
 			else{
 				SessionManager.storeCookies(res);
 				if (baseRes.isSuccess()) {
-					if(sender.url.equals("https://driver.app.example/driver/login.do")||sender.url.equals("http://driver.app.example/driver/getLoggedDriver.do")){
+					if(sender.url.equals(ApiConstants.URL_LOGIN)||sender.url.equals(ApiConstants.URL_GET_LOGGED_DRIVER)){
 						try {
-							AppUtils.saveDriverInfo(context, ((DriverResData)baseRes).getData());
+							AppUtils.cacheDriver(context, ((DriverResData)baseRes).getData());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -82,7 +86,7 @@ class ResponseHandler extends com.lidroid.xutils.d.a.d<String> {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c_2 error, String msg) {
-		callback.showError("网络不给力，请稍后重试~"+error.a());
+	public void onFailure(HttpException error, String msg) {
+		callback.showError("网络不给力，请稍后重试~"+error.getExceptionCode());
 	}
 }

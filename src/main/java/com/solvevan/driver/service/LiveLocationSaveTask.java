@@ -31,7 +31,7 @@ class LiveLocationSaveTask implements Runnable {
 		pcbLocationVo.setRadius(location.getRadius());
 		pcbLocationVo.setLocType(location.getLocType());
 		pcbLocationVo.setTime(location.getTime());
-		pcbLocationVo.setSeconds(DateUtils.formatTimestampDefault(location.getTime()));
+		pcbLocationVo.setSeconds(DateUtils.parseToSeconds(location.getTime()));
 		pcbLocationVo.setSatelliteNumber(location.getSatelliteNumber());
 
 		// 将新的点添加到运营里程计算器中

@@ -11,12 +11,12 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.ResponseCallback;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
-import com.solvevan.driver.util.HttpConstants;
 import com.solvevan.driver.db.SystemParamDb;
 import com.solvevan.driver.net.request.LocationReq;
 import com.solvevan.driver.net.response.StringResData;
@@ -190,9 +190,9 @@ public class LocationService extends Service {
 			this.lastLocation = location;
 
 			HttpRequest<LocationReq> request = new HttpRequest<LocationReq>();
-			request.setUrl("https://driver.carpool.example/logged/driver/currentLocation.do");
+			request.setUrl(ApiConstants.URL_CURRENT_LOCATION);
 			request.setMethod(HttpMethod.POST);
-			request.setContentType(HttpConstants.ContentType.FORM);
+			request.setContentType(ApiConstants.ContentType.FORM);
 
 			LocationReq reqData = new LocationReq();
 			reqData.setPoints(AppUtils.encodeLocation(location.getCityCode(), location.getLongitude(), location.getLatitude()));
@@ -200,7 +200,7 @@ public class LocationService extends Service {
 			reqData.setSign(AppUtils.buildSignature(this));
 
 			request.setRequestData(reqData);
-			request.setResponseClass(StringResData.class);
+			request.setResponseType(StringResData.class);
 
 			ResponseCallback callback = new LocationCallback(this);
 

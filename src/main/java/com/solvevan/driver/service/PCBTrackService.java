@@ -11,14 +11,14 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.PcbApplication;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.ResponseCallback;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.DistanceCalculator;
-import com.solvevan.driver.util.HttpConstants;
 import com.solvevan.driver.db.OrderDB;
 import com.solvevan.driver.db.SystemParamDb;
 import com.solvevan.driver.db.TrackLocationDb;
@@ -237,7 +237,7 @@ public class PCBTrackService extends Service {
 
 				DbUtils dbUtils = DbUtils.create(PCBTrackService.this);
 				try {
-					dbUtils.c(trackLocation);
+					dbUtils.save(trackLocation);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -362,7 +362,7 @@ public class PCBTrackService extends Service {
 
 		DbUtils dbUtils = DbUtils.create(this);
 		try {
-			dbUtils.c(trackLocation);
+			dbUtils.save(trackLocation);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -393,13 +393,13 @@ public class PCBTrackService extends Service {
 		
 		HttpRequest request = new HttpRequest();
 		
-		String url = "https://driver.carpool.example/logged/order/updateOrderPrice.do?";
+		String url = ApiConstants.URL_UPDATE_ORDER_PRICE + "?";
 		// Order id, distance and night go in the query string, not the form body.
 		request.setUrl(url + "orderId=" + AppUtils.getOrder(PCBTrackService.this).getOrderId() + "&distance=" + distance + "&night=" +  night);
 		request.setMethod(HttpMethod.POST);
-		request.setContentType(HttpConstants.ContentType.FORM);
+		request.setContentType(ApiConstants.ContentType.FORM);
 		
-		request.setResponseClass(OrderPriceResData.class);
+		request.setResponseType(OrderPriceResData.class);
 		
 		ResponseCallback callback = new OrderPriceCallback(this);
 		

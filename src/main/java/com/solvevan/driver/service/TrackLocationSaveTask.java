@@ -32,7 +32,7 @@ class TrackLocationSaveTask implements Runnable {
 		pcbLocationVo.setRadius(trackLocation.getRadius());
 		pcbLocationVo.setLocType(trackLocation.getLocType());
 		pcbLocationVo.setTime(trackLocation.getTime());
-		pcbLocationVo.setSeconds(DateUtils.formatTimestampDefault(trackLocation.getTime()));
+		pcbLocationVo.setSeconds(DateUtils.parseToSeconds(trackLocation.getTime()));
 		pcbLocationVo.setSatelliteNumber(trackLocation.getSatelliteNumber());
 		
 		// 将新的点添加到运营里程计算器中

@@ -16,11 +16,18 @@ public class ApiConstants {
 	public static final int FIFTEEN_SECONDS_MS = 15000;
 	public static final int ONE_MINUTE_MS = 60000;
 
-	public static final String DOMAIN_DRIVER = "app.rideshare.example";
-	public static final String BASE_URL_HTTP = "http://app.rideshare.example/";
-	public static final String BASE_URL_HTTPS = "https://app.rideshare.example/";
-	public static final String HOST_DRIVER = "app.rideshare.example";
-	public static final String BASE_URL_HTTP_NO_SLASH = "http://app.rideshare.example";
+	/** 系统属性 driver.server（如 http://127.0.0.1:18080）把服务器与百度接口地址指向该处（本机的 stub 服务器）；未设置时用下面的地址 */
+	private static final String SERVER = System.getProperty("driver.server") == null ? null : System.getProperty("driver.server").replaceFirst("/+$", "");
+
+	private static String baidu(String url) {
+		return SERVER == null ? url : url.replaceFirst("^\\w+://[^/]+", SERVER + "/baidu");
+	}
+
+	public static final String DOMAIN_DRIVER = SERVER == null ? "app.rideshare.example" : SERVER.replaceFirst("^\\w+://", "").replaceFirst(":\\d+$", "");
+	public static final String BASE_URL_HTTP = SERVER == null ? "http://app.rideshare.example/" : SERVER + "/";
+	public static final String BASE_URL_HTTPS = SERVER == null ? "https://app.rideshare.example/" : SERVER + "/";
+	public static final String HOST_DRIVER = SERVER == null ? "app.rideshare.example" : SERVER.replaceFirst("^\\w+://", "");
+	public static final String BASE_URL_HTTP_NO_SLASH = SERVER == null ? "http://app.rideshare.example" : SERVER;
 
 	public static final String URL_USER_ICON_DIR = BASE_URL_HTTP + "sr/img/user/icon/";
 	public static final String URL_DRIVER_ICON_DIR = BASE_URL_HTTP + "sr/img/driver/icon/";
@@ -154,8 +161,9 @@ public class ApiConstants {
 	public static final String URL_DRIVER_INFO_PAGE = BASE_URL_HTTP + "d/driver-info.jsp";
 
 	/*********************************** 百度服务 ********************************************/
-	public static final String URL_BAIDU_OAUTH_TOKEN = "https://openapi.baidu.com/oauth/2.0/token?grant_type=client_credentials&";
+	public static final String URL_BAIDU_OAUTH_TOKEN = baidu("https://openapi.baidu.com/oauth/2.0/token?grant_type=client_credentials&");
 	public static final String KEY_ACCESS_TOKEN = "access_token";
-	public static final String URL_BAIDU_GEOCODER = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&output=json&pois=0&mcode=YOUR_MCODE;com.solvevan.driver&location=";
+	public static final String URL_BAIDU_GEOCODER = baidu("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&output=json&pois=0&mcode=YOUR_MCODE;com.solvevan.driver&location=");
+	public static final String URL_BAIDU_TEXT2AUDIO = baidu("https://tsn.baidu.com/text2audio?");
 	public static final String KEY_ROUTE_PLAN_NODE = "routePlanNode";
 }

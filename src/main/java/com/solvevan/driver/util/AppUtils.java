@@ -29,10 +29,10 @@ import android.webkit.CookieSyncManager;
 import android.widget.Toast;
 
 import com.baidu.navisdk.adapter.BaiduNaviManager;
-import com.lidroid.xutils.b_2;
-import com.lidroid.xutils.db.b.f;
-import com.lidroid.xutils.db.b.i;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.util.LogUtils;
 import com.solvevan.driver.PcbApplication;
 import com.solvevan.driver.db.DriverInfoDb;
 import com.solvevan.driver.db.LoadPage;
@@ -134,12 +134,12 @@ public class AppUtils {
 
 	public static void saveOrder(Context context, OrderDB order) {
 		try {
-			b_2 dbu = b_2.a(context);
+			DbUtils dbu = DbUtils.create(context);
 			
-			List<OrderDB> list = dbu.b(f.a(OrderDB.class));
-			dbu.e(list);
+			List<OrderDB> list = dbu.findAll(Selector.from(OrderDB.class));
+			dbu.deleteAll(list);
 			
-			dbu.c(order);
+			dbu.save(order);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,8 +154,8 @@ public class AppUtils {
 				result = cachedOrder;
 			}
 			else {
-				b_2 dbu = b_2.a(context);
-				result = dbu.b(OrderDB.class);
+				DbUtils dbu = DbUtils.create(context);
+				result = dbu.findFirst(OrderDB.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -165,9 +165,9 @@ public class AppUtils {
 	
 	public static void clearOrder(Context context) {
 		try {
-			b_2 dbu = b_2.a(context);
-			List<OrderDB> list = dbu.b(f.a(OrderDB.class));
-			dbu.e(list);
+			DbUtils dbu = DbUtils.create(context);
+			List<OrderDB> list = dbu.findAll(Selector.from(OrderDB.class));
+			dbu.deleteAll(list);
 			cachedDriverInfo = null;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -182,7 +182,7 @@ public class AppUtils {
 				result = cachedDriverInfo;
 			}
 			else {
-				List<DriverInfoDb> list = b_2.a(context).b(f.a(DriverInfoDb.class));
+				List<DriverInfoDb> list = DbUtils.create(context).findAll(Selector.from(DriverInfoDb.class));
 				if (list != null && list.size() > 0) {
 					result = list.get(0);
 					cachedDriverInfo = result;
@@ -197,11 +197,11 @@ public class AppUtils {
 	public static void saveDriverInfo(Context context, DriverInfoDb driver) {
 		try {
 			if (driver != null) {
-				b_2 dbu = b_2.a(context);
-				List<DriverInfoDb> list = dbu.b(f.a(DriverInfoDb.class));
-				dbu.e(list);
+				DbUtils dbu = DbUtils.create(context);
+				List<DriverInfoDb> list = dbu.findAll(Selector.from(DriverInfoDb.class));
+				dbu.deleteAll(list);
 				
-				dbu.c(driver);
+				dbu.save(driver);
 				cachedDriverInfo = driver;
 			}
 		} catch (Exception e) {
@@ -211,9 +211,9 @@ public class AppUtils {
 	
 	public static void clearDriverInfo(Context context) {
 		try {
-			b_2 dbu = b_2.a(context);
-			List<DriverInfoDb> list = dbu.b(f.a(DriverInfoDb.class));
-			dbu.e(list);
+			DbUtils dbu = DbUtils.create(context);
+			List<DriverInfoDb> list = dbu.findAll(Selector.from(DriverInfoDb.class));
+			dbu.deleteAll(list);
 			cachedDriverInfo = null;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -233,24 +233,24 @@ public class AppUtils {
 			driverInfoDb.setNum(driver.getCar().getNum());
 			cachedDriverInfo = driverInfoDb;
 			
-			b_2 dbu = b_2.a(context);
-			List<DriverInfoDb> list = dbu.b(f.a(DriverInfoDb.class));
-			dbu.e(list);
+			DbUtils dbu = DbUtils.create(context);
+			List<DriverInfoDb> list = dbu.findAll(Selector.from(DriverInfoDb.class));
+			dbu.deleteAll(list);
 			
-			dbu.c(driverInfoDb);
+			dbu.save(driverInfoDb);
 		}
 	}
 	
 	public static void saveMsgAndNotify(Context context, MsgDb msgDb) throws Exception {
 		if (msgDb != null) {
-			b_2 dbu = b_2.a(context);
+			DbUtils dbu = DbUtils.create(context);
 			
 			Intent intentNotify = new Intent();
 			intentNotify.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intentNotify.setAction("com.solvevan.push.cash.broadcast");
 			LocalBroadcastManager.getInstance(context).sendBroadcast(intentNotify);
 			
-			dbu.c(msgDb);
+			dbu.save(msgDb);
 		}
 	}
 	
@@ -258,12 +258,12 @@ public class AppUtils {
 		boolean result = false;
 		
 		try {
-			b_2 dbu = b_2.a(context);
-			List<MsgDb> list = dbu.b(f.a(MsgDb.class));
-			dbu.e(list);
+			DbUtils dbu = DbUtils.create(context);
+			List<MsgDb> list = dbu.findAll(Selector.from(MsgDb.class));
+			dbu.deleteAll(list);
 			
 			result = true;
-		} catch (com.lidroid.xutils.c.b_2 e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 		
@@ -274,13 +274,13 @@ public class AppUtils {
 		List<MsgDb> result = new ArrayList<MsgDb>();
 		
 		try {
-			b_2 dbu = b_2.a(context);
-			List<MsgDb> messages = dbu.b(f.a(MsgDb.class).a("createTime", true));
+			DbUtils dbu = DbUtils.create(context);
+			List<MsgDb> messages = dbu.findAll(Selector.from(MsgDb.class).orderBy("createTime", true));
 			result = messages;
 			if(messages != null && messages.size() > 0) {
 				for(MsgDb msg : messages) {
 					msg.setRead(0);
-					dbu.a(msg, "isRead");
+					dbu.update(msg, "isRead");
 				}
 			}
 		}
@@ -294,10 +294,10 @@ public class AppUtils {
 	public static List<TrackLocationDb> loadTrackLocations(Context context, String orderId) {
 		List<TrackLocationDb> result = new ArrayList<TrackLocationDb>();
 		try {
-			b_2 dbu = b_2.a(context);
-			result = dbu.b(f.a(TrackLocationDb.class)
-					.a(i.a("time", ">", orderId))
-					.a("time", false));
+			DbUtils dbu = DbUtils.create(context);
+			result = dbu.findAll(Selector.from(TrackLocationDb.class)
+					.where(WhereBuilder.b("time", ">", orderId))
+					.orderBy("time", false));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -307,10 +307,10 @@ public class AppUtils {
 	public static List<TrackVacuateLocationDb> loadVacuateTrack(Context context, int orderId) {
 		List<TrackVacuateLocationDb> result = new ArrayList<TrackVacuateLocationDb>();
 		try {
-			b_2 dbu = b_2.a(context);
-			result = dbu.b(f.a(TrackVacuateLocationDb.class)
-					.a(i.a("orderId", "=", orderId))
-					.a("time", false));
+			DbUtils dbu = DbUtils.create(context);
+			result = dbu.findAll(Selector.from(TrackVacuateLocationDb.class)
+					.where(WhereBuilder.b("orderId", "=", orderId))
+					.orderBy("time", false));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -321,9 +321,9 @@ public class AppUtils {
 		boolean result = false;
 		
 		try {
-			b_2 dbu = b_2.a(context);
-			List<TrackVacuateLocationDb> list = dbu.b(f.a(TrackVacuateLocationDb.class));
-			dbu.e(list);
+			DbUtils dbu = DbUtils.create(context);
+			List<TrackVacuateLocationDb> list = dbu.findAll(Selector.from(TrackVacuateLocationDb.class));
+			dbu.deleteAll(list);
 			
 			result = true;
 		} catch (Exception e) {
@@ -335,9 +335,9 @@ public class AppUtils {
 	
 	public static void clearTrackLocations(Context context) {
 		try {
-			b_2 dbu = b_2.a(context);
-			List<TrackLocationDb> list = dbu.b(f.a(TrackLocationDb.class));
-			dbu.e(list);
+			DbUtils dbu = DbUtils.create(context);
+			List<TrackLocationDb> list = dbu.findAll(Selector.from(TrackLocationDb.class));
+			dbu.deleteAll(list);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -348,8 +348,8 @@ public class AppUtils {
 		MsgDb msg = null;
 		
 		try {
-			b_2 dbu = b_2.a(context);
-			msg = (MsgDb) dbu.a(f.a(MsgDb.class).a("isRead", "=", "1"));
+			DbUtils dbu = DbUtils.create(context);
+			msg = (MsgDb) dbu.findFirst(Selector.from(MsgDb.class).where("isRead", "=", "1"));
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -360,17 +360,17 @@ public class AppUtils {
 	
 	public static void saveSystemParams(Context context, List<SystemParamDb> params) {
 		if(params != null && params.size() > 0) {
-			b_2 dbu = b_2.a(context);
+			DbUtils dbu = DbUtils.create(context);
 			try {
-				List<SystemParamDb> list = dbu.b(f.a(SystemParamDb.class));
-				dbu.e(list);
+				List<SystemParamDb> list = dbu.findAll(Selector.from(SystemParamDb.class));
+				dbu.deleteAll(list);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
 			for(SystemParamDb p : params) {
 				try {
-					dbu.c(p);
+					dbu.save(p);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -380,9 +380,9 @@ public class AppUtils {
 	
 	public static List<SystemParamDb> loadSystemParams(Context context) {
 		List<SystemParamDb> result = new ArrayList<SystemParamDb>();
-		b_2 dgu = b_2.a(context);
+		DbUtils dgu = DbUtils.create(context);
 		try {
-			result = dgu.b(f.a(SystemParamDb.class));
+			result = dgu.findAll(Selector.from(SystemParamDb.class));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -391,10 +391,10 @@ public class AppUtils {
 	
 	public static void saveLoadPage(Context context, LoadPage loadPage) {
 		try {
-			b_2 dbu = b_2.a(context);
-			List<LoadPage> list = dbu.b(f.a(LoadPage.class));
-			dbu.e(list);
-			dbu.c(loadPage);
+			DbUtils dbu = DbUtils.create(context);
+			List<LoadPage> list = dbu.findAll(Selector.from(LoadPage.class));
+			dbu.deleteAll(list);
+			dbu.save(loadPage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -402,8 +402,8 @@ public class AppUtils {
 	
 	public static LoadPage getLoadPage(Context context) {
 		try {
-			b_2 dbu = b_2.a(context);
-			List<LoadPage> list = dbu.b(f.a(LoadPage.class));
+			DbUtils dbu = DbUtils.create(context);
+			List<LoadPage> list = dbu.findAll(Selector.from(LoadPage.class));
 			if(list != null && list.size() > 0) {
 				return list.get(0);
 			}
@@ -417,12 +417,12 @@ public class AppUtils {
 		boolean result = false;
 		
 		try {
-			b_2 dbu = b_2.a(context);
-			List<LoadPage> list = dbu.b(f.a(LoadPage.class));
-			dbu.e(list);
+			DbUtils dbu = DbUtils.create(context);
+			List<LoadPage> list = dbu.findAll(Selector.from(LoadPage.class));
+			dbu.deleteAll(list);
 			
 			result = true;
-		} catch (com.lidroid.xutils.c.b_2 e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 		
@@ -494,7 +494,7 @@ public class AppUtils {
 		} catch (InterruptedException e) {
 			result = "InterruptedException";
 		} finally {
-			d.a("result = " + result);
+			LogUtils.d("result = " + result);
 		}
 		return false;
 	}
@@ -531,9 +531,9 @@ public class AppUtils {
 		}
 		String ownerStr = "";
 		if(owner.equals(ImageOwner.DRIVER)) {
-			ownerStr = "http://api.carpool.example/sr/img/driver/icon/" + id + sizeStr;
+			ownerStr = ApiConstants.URL_DRIVER_ICON_DIR + id + sizeStr;
 		}else if(owner.equals(ImageOwner.USER)) {
-			ownerStr = "http://api.carpool.example/sr/img/user/icon/" + id + sizeStr;
+			ownerStr = ApiConstants.URL_USER_ICON_DIR + id + sizeStr;
 		}
 		return ownerStr + ".png"; 
 	}
@@ -612,7 +612,7 @@ public class AppUtils {
 			String type = "driver";
 			int intVersion = AppUtils.getVersionCode(context);
 			String version = AppUtils.getVersionName(context);
-			String terminal = com.lidroid.xutils.f.f.a(context);
+			String terminal = com.lidroid.xutils.util.OtherUtils.getUserAgent(context);
 			clientInfo = type + ";" + intVersion + ";" + version + ";" + terminal;
 		}
 		return clientInfo;
@@ -678,7 +678,7 @@ public class AppUtils {
 		CookieManager manager = CookieManager.getInstance();
 		Map<String, String> map = SessionManager.commonParams;
 		for (String key : map.keySet()) {
-			String cookie = key + "=" + map.get(key) + ";" + "domain=" + "api.carpool.example" + ";" + "path=" + "/";
+			String cookie = key + "=" + map.get(key) + ";" + "domain=" + ApiConstants.DOMAIN_DRIVER + ";" + "path=" + "/";
 			manager.setCookie(url, cookie);
 		}
 		CookieSyncManager.getInstance().sync();
@@ -734,7 +734,7 @@ public class AppUtils {
 		Canvas canvas = new Canvas(result);
 		canvas.drawBitmap(bitmap1, 0, 0, null);
 		
-		Resources r = PcbApplication.d().getResources();
+		Resources r = PcbApplication.getInstance().getResources();
 		float density = r.getDisplayMetrics().density;	//1.5	2.0
 		int shiftScale = 0;
 		if(density <= 1.5) {
@@ -804,6 +804,8 @@ public class AppUtils {
 	}
 	private static final String NAVI_DIR_NAME = "BNSDKSimpleDemo";
 	private String naviSdkPath = null;
+	// 导航 key 校验失败的信息，由 AuthFailureNotifier 提示
+	String tag;
 	private boolean prepareNaviDir() {
 		naviSdkPath = getExternalStorageIfMounted();
 		if (naviSdkPath != null) {

@@ -14,9 +14,9 @@ public class BitmapHelper {
 	public static BitmapUtils getBitmapUtils(Context context) {
 		if (bitmapUtils == null) {
 			bitmapUtils = new BitmapUtils(context);
-			bitmapUtils.a(R.drawable.ic_default_head);
-			bitmapUtils.b(R.drawable.bitmap);
-			bitmapUtils.a(Bitmap.Config.RGB_565);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.ic_default_head);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.bitmap);
+			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		}
 		return bitmapUtils;
 	}

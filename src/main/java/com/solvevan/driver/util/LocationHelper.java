@@ -94,8 +94,8 @@ public class LocationHelper {
 	public void reverseGeocode(String location){
 		HttpRequest<CityIdResData> request = new HttpRequest<CityIdResData>();
 		request.setUrl(ApiConstants.URL_BAIDU_GEOCODER + location);
-		request.setMethod(com.lidroid.xutils.d.b.c_2.a_2.POST);
-		request.setResponseClass(CityIdResData.class);
+		request.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST);
+		request.setResponseType(CityIdResData.class);
 		request.setContentType(ApiConstants.ContentType.FORM);
 
 		ResponseCallback callback = new CityCodeCallback(this);

@@ -46,8 +46,8 @@ public class SessionManager {
 	/**
 	 * 将 Set-Cookie 响应头解析到 commonParams 中并保存到本地
 	 */
-	public static void storeCookies(com.lidroid.xutils.d.e<String> response) {
-		Header[] headers = response.a("Set-Cookie");
+	public static void storeCookies(com.lidroid.xutils.http.ResponseInfo<String> response) {
+		Header[] headers = response.getHeaders("Set-Cookie");
 		if (headers != null && headers.length > 0) {
 			for(int i=0; i<headers.length; i++) {
 				HeaderElement[] elements = headers[i].getElements();

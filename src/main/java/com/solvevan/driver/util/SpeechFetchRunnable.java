@@ -26,7 +26,7 @@ class SpeechFetchRunnable implements Runnable {
 		}
 		String token = player.preferences.getString("access_token");
 		if (!token.equals("") && token != null) {
-			String url = "https://tsn.baidu.com/text2audio?"
+			String url = ApiConstants.URL_BAIDU_TEXT2AUDIO
 					+ "tex="
 					+ encode(content)
 					+ "&lan=zh&ctp=1&vol=9" + "&cuid="

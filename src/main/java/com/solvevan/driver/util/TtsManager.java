@@ -2,7 +2,7 @@ package com.solvevan.driver.util;
 
 import android.media.MediaPlayer;
 
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.PcbApplication;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
@@ -56,7 +56,7 @@ public class TtsManager {
 
 	public void fetchToken(String text) {
 		HttpRequest<YuYinTokenResData> request = new HttpRequest<YuYinTokenResData>();
-		request.setUrl("https://openapi.baidu.com/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET");
+		request.setUrl(ApiConstants.URL_BAIDU_OAUTH_TOKEN + "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET");
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ApiConstants.ContentType.FORM);
 		request.setResponseType(YuYinTokenResData.class);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.R;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
@@ -108,7 +108,7 @@ class AddFeeSubmitListener implements View.OnClickListener {
 		}
 		
 		HttpRequest<DriverModifyFeeReq> request = new HttpRequest<DriverModifyFeeReq>();
-		request.setUrl("https://driver.ride.example/logged/unifiedOrder/driverAddFee.do");
+		request.setUrl(ApiConstants.URL_DRIVER_ADD_FEE);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ApiConstants.ContentType.FORM);
 		DriverModifyFeeReq body = new DriverModifyFeeReq();
@@ -118,7 +118,7 @@ class AddFeeSubmitListener implements View.OnClickListener {
 		body.setDriverAddBrief(addReason);
 		body.setPostToken(AppUtils.getPostToken(activity));
 		body.setSign(AppUtils.buildSignature(activity));
-		request.setBody(body);
+		request.setRequestData(body);
 		request.setResponseType(StringResData.class);
 		HttpRequester requester = new HttpRequester();
 		requester.send(request, new AddFeeCallback(this), activity);

@@ -22,15 +22,15 @@ class BCEditorDoneListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);  
-			imm.hideSoftInputFromWindow(activity.priceInput.getWindowToken(), 0);   
+			imm.hideSoftInputFromWindow(activity.amountInput.getWindowToken(), 0);   
 			// Empty or non-integer text parses as 0 and is reset to minPriceLimit, as is a value
 			// equal to it.
 			int price = 0;
 			try {
-				price = Integer.parseInt(activity.priceInput.getText().toString());
+				price = Integer.parseInt(activity.amountInput.getText().toString());
 			} catch (Exception e) {}
 			if (price <= activity.minPriceLimit) {
-				activity.priceInput.setText(activity.minPriceLimit + "");
+				activity.amountInput.setText(activity.minPriceLimit + "");
 				String tipContent = "最小金额" + activity.minPriceLimit + "元";
 				ToastUtils.showLong(activity, tipContent);
 			}

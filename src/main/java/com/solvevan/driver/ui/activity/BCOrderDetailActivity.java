@@ -32,7 +32,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.lidroid.xutils.ViewUtils;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -148,17 +148,17 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	/**
 	 * 加载当前订单详情
 	 */
-	private void loadOrderDetail(int orderId){
+	void loadOrderDetail(int orderId){
 		// -1 is the default from loadOrder when the intent has no rentOrderId.
 		if(orderId == -1){
 			ToastUtils.show(this, "BCOrderDetailActivity:错误的orderId");
 			finish();
 		}
 		HttpRequest request = new HttpRequest<>();
-		request.setUrl("https://driver.carpool.example/logged/rentOrder/getDetails.do?rentOrderId="+orderId);
+		request.setUrl(ApiConstants.URL_RENT_DETAILS + "?rentOrderId="+orderId);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ApiConstants.ContentType.FORM);
-		request.setResponseClass(RentOrderResData.class);
+		request.setResponseType(RentOrderResData.class);
 		
 		HttpRequester requester = new HttpRequester();
 		requester.send(request, new RentOrderHandler(this), this);		
@@ -174,7 +174,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 			return;
 		}
 		// Grabbing skips the confirm dialog that every later step shows.
-		postOperation("https://driver.carpool.example/logged/unifiedOrder/rushOrder.do");
+		postOperation(ApiConstants.URL_RUSH_ORDER);
 	}
 	
 	/** 按钮：已到达起点地址*/
@@ -183,7 +183,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		if(AppUtils.isRepeatedCall()){
 			return;
 		}
-		showConfirmDialog("https://driver.carpool.example/logged/rentOrder/reachStart.do", R.string.confirm_reach_start_address_dialog);
+		showConfirmDialog(ApiConstants.URL_RENT_REACH_START, R.string.confirm_reach_start_address_dialog);
 	}
 	
 	/** 按钮：已接到乘客,开始行程*/
@@ -196,7 +196,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 				if(!rentOrder.isConfirmedPrice()){
 					ToastUtils.showWarning(this, "请点击”改价”并确认价格");
 				}else{
-					showConfirmDialog("https://driver.carpool.example/logged/rentOrder/onCar.do", R.string.confirm_geton_bc_dialog);
+					showConfirmDialog(ApiConstants.URL_RENT_ON_CAR, R.string.confirm_geton_bc_dialog);
 				}
 	}
 	
@@ -206,7 +206,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		if(AppUtils.isRepeatedCall()){
 			return;
 		}
-		showConfirmDialog("https://driver.carpool.example/logged/rentOrder/completed.do", R.string.confirm_reach_end_address_dialog);
+		showConfirmDialog(ApiConstants.URL_RENT_COMPLETED, R.string.confirm_reach_end_address_dialog);
 	}
 	
 	/**
@@ -417,7 +417,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	}
 
 	// 检查获取自己的位置
-	private void loadOrder(final boolean needRefresh){
+	void loadOrder(final boolean needRefresh){
 		if(needRefresh){
 			// Only an explicit reload fetches the order; the location request below runs either
 			// way.
@@ -492,8 +492,8 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 				// Only the first returned route line is drawn. If drawing throws, the map stays
 				// cleared.
 				overlay.setRouteLine(drivingRouteResult.getRouteLines().get(0));
-				overlay.addToMap();
-				overlay.zoomToSpan();
+				overlay.redraw();
+				overlay.zoomToFit();
 			}catch(Exception e){
 			}
 		}
@@ -507,12 +507,12 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		}
 
 		@Override
-		public BitmapDescriptor getStartMarker() {
+		public BitmapDescriptor getStartMarkerIcon() {
 			return null;
 		}
 		
 		@Override
-		public BitmapDescriptor getEndMarker() {
+		public BitmapDescriptor getEndMarkerIcon() {
 			return null;
 		}
 		
@@ -645,7 +645,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	 
 	 /*******************************调整价格**********************************/
 	 
-	 private int adjustPrice(int subtractedPrice,int isAddedOrSubstract){
+	 int adjustPrice(int subtractedPrice,int isAddedOrSubstract){
 			/*
 			 * 1.当前数值1-19 每次增减 1；
 			 * 2.  20-49   增减 2；

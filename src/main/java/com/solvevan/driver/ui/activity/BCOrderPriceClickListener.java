@@ -16,7 +16,7 @@ class BCOrderPriceClickListener implements View.OnClickListener {
         int price = 0;
         try {
             // Empty or non-numeric input counts as 0.
-            price = Integer.parseInt(bcOrderDetailActivity.priceInput.getText().toString());
+            price = Integer.parseInt(bcOrderDetailActivity.amountInput.getText().toString());
         } catch (Exception ex) {
         }
 
@@ -28,6 +28,6 @@ class BCOrderPriceClickListener implements View.OnClickListener {
             price = 9999;
             ToastUtils.showToastLong(bcOrderDetailActivity, "订单金额最大9999元");
         }
-        bcOrderDetailActivity.priceInput.setText(price + "");
+        bcOrderDetailActivity.amountInput.setText(price + "");
     }
 }

@@ -31,7 +31,7 @@ class CancelOrderCallback2 implements LocationHelper.LocationCallback{
     @Override
     public void onLocationResult(String city, double lat, double lng, String addr, BDLocation bdLoc) {
         //location事件
-        String url = "https://service.ridehail.example/logged/lineOrder/cancel.do";
+        String url = ApiConstants.URL_LINE_CANCEL;
 
         PCOrderOperateReq param = new PCOrderOperateReq();
         param.setLineOrderId(lineOrderId);
@@ -44,10 +44,10 @@ class CancelOrderCallback2 implements LocationHelper.LocationCallback{
 
         HttpRequest request = new HttpRequest<>();
         request.setUrl(url);
-        request.setMethod(com.solvevan.driver.net.HttpRequest.HttpMethod.POST);
+        request.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST);
         request.setContentType(ApiConstants.ContentType.FORM);
-        request.setParams(param);
-        request.setResponseClass(StringResData.class);
+        request.setRequestData(param);
+        request.setResponseType(StringResData.class);
         HttpRequester httpRequester = new HttpRequester();
         // The handler reaches the screen through this callback's activity field, so the callback
         // is passed in rather than the activity.

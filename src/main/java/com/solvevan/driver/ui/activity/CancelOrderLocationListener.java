@@ -1,7 +1,7 @@
 package com.solvevan.driver.ui.activity;
 
 import com.baidu.location.BDLocation;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.request.JCOrderOperateReq;
@@ -42,10 +42,10 @@ class CancelOrderLocationListener implements LocationCallback {
 		orderOperateReq.setSign(AppUtils.buildSignature(activity));
 
 		HttpRequest<JCOrderOperateReq> request = new HttpRequest<JCOrderOperateReq>();
-		request.setUrl("https://driver.ride.example/logged/airdromeOrder/cancel.do");
+		request.setUrl(ApiConstants.URL_AIRDROME_CANCEL);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ApiConstants.ContentType.FORM);
-		request.setBody(orderOperateReq);
+		request.setRequestData(orderOperateReq);
 		request.setResponseType(StringResData.class);
 		HttpRequester requester = new HttpRequester();
 

@@ -23,7 +23,7 @@ class CancelOrderResponseHandler extends ResponseCallback {
     }
 
     @Override
-    public void onError(Object resData) {
+    public void onFailure(Object resData) {
         this.showError((StringResData) resData);
     }
 

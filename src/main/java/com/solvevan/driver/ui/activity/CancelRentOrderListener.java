@@ -3,6 +3,7 @@ package com.solvevan.driver.ui.activity;
 import android.view.View;
 
 import com.solvevan.driver.R;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 
 class CancelRentOrderListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class CancelRentOrderListener implements View.OnClickListener {
         // Only opens a confirm dialog for the cancel URL. Repeated calls are ignored.
         if (!AppUtils.isRepeatedCall()) {
             //确认取消订单
-            activity.showConfirmDialog("https://service.ridehail.example/logged/rentOrder/cancel.do", R.string.confirm_cancel_dialog);
+            activity.showConfirmDialog(ApiConstants.URL_RENT_CANCEL, R.string.confirm_cancel_dialog);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.solvevan.driver.R;
@@ -23,8 +23,9 @@ import com.solvevan.driver.ui.widget.CircleImageView;
 import com.solvevan.driver.ui.widget.ConfirmDialog;
 import com.solvevan.driver.ui.widget.CostBarLayout;
 import com.solvevan.driver.ui.widget.CustomTitleLayout;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
-import com.solvevan.driver.util.HttpConfig.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.ToastUtils;
 
 import java.util.HashMap;
@@ -164,10 +165,10 @@ public class ConfirmBillActivity extends BaseActivity {
 		}
 
 		HttpRequest request = new HttpRequest<OrderResData>();
-		request.setUrl("http://driver.rideshare.example/logged/order/getDetails.do?orderId=" + orderId);
+		request.setUrl(ApiConstants.URL_PINCHE_GET_DETAILS + "?orderId=" + orderId);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ContentType.FORM);
-		request.setResponseClass(OrderResData.class);
+		request.setResponseType(OrderResData.class);
 
 		new HttpRequester().send(request, new ConfirmBillCallback(this), this);
 	}

@@ -11,13 +11,13 @@ class ConfirmBillClickListener implements View.OnClickListener {
     }
 
     /**
-     * One click notifies all four cost bars, not just the one that was tapped.
+     * One click resets all four cost bars, not just the one that was tapped.
      */
     @Override
     public void onClick(View v) {
-        activity.costBarItem1.notifyClick();
-        activity.costBarItem2.notifyClick();
-        activity.costBarItem3.notifyClick();
-        activity.costBarItem4.notifyClick();
+        activity.costBarItem1.reset();
+        activity.costBarItem2.reset();
+        activity.costBarItem3.reset();
+        activity.costBarItem4.reset();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvevan.driver.R;
 import com.solvevan.driver.base.BaseActivity;
@@ -21,9 +21,10 @@ import com.solvevan.driver.ui.adapter.DriverContactsAdapter;
 import com.solvevan.driver.ui.widget.ClearEditText;
 import com.solvevan.driver.ui.widget.CustomTitleLayout;
 import com.solvevan.driver.ui.widget.SideBar;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.CharacterParser;
 import com.solvevan.driver.util.ContactsComparator;
-import com.solvevan.driver.util.HttpConfig.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -132,17 +133,17 @@ public class ContactsActivity extends BaseActivity implements SectionIndexer {
 		// 区分接口参数
 		if (type == 0) {
 			// 按线路获取司机列表
-			request.setUrl("http://driver.rideshare.example/logged/driver/getDriverTels.do?lineId="
+			request.setUrl(ApiConstants.URL_GET_DRIVER_TELS + "?lineId="
 					+ this.lineId);
 		} else if (type == 1) {
 			// 按机场获取司机列表
-			request.setUrl("http://driver.rideshare.example/logged/driver/getDriverTelsForAirdrome.do?airdromeId="
+			request.setUrl(ApiConstants.URL_GET_AIRDROME_DRIVER_TELS + "?airdromeId="
 					+ this.airdromeId);
 		}
 
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ContentType.FORM);
-		request.setResponseClass(ContactsListResData.class);
+		request.setResponseType(ContactsListResData.class);
 
 		new HttpRequester().send(request, new ContactsCallback(this), this);
 	}
@@ -184,7 +185,7 @@ public class ContactsActivity extends BaseActivity implements SectionIndexer {
 	/*
 	 * 构建带排序字母的司机联系人列表
 	 */
-	private List<DriverContacts> buildSortedContacts(
+	List<DriverContacts> buildSortedContacts(
 			List<DriverContacts> contacts) {
 		if (contacts != null && contacts.size() > 0) {
 			List<DriverContacts> driverContacts = new ArrayList<DriverContacts>();
@@ -219,7 +220,7 @@ public class ContactsActivity extends BaseActivity implements SectionIndexer {
 	/*
 	 * 根据输入框中的值来过滤数据并更新ListView
 	 */
-	private void filterContacts(String filter) {
+	void filterContacts(String filter) {
 		if (this.contactsList != null && this.contactsList.size() > 0) {
 			List<DriverContacts> filteredList = new ArrayList<DriverContacts>();
 

@@ -27,7 +27,7 @@ class ContactsCallback extends ResponseCallback {
         if (result != null) {
             // The list is sorted before the adapter is built. The floating header reads
             // contactsList by position, so the adapter and header must see the same sorted list.
-            activity.contactsList = activity.filledData(result.getData());
+            activity.contactsList = activity.buildSortedContacts(result.getData());
 
             if (activity.contactsList != null && activity.contactsList.size() > 0) {
                 // 根据a-z进行排序源数据

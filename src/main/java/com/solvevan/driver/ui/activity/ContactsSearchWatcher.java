@@ -14,7 +14,7 @@ class ContactsSearchWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.titleContainer.setVisibility(View.GONE);
-		activity.filterData(s.toString());
+		activity.filterContacts(s.toString());
 	}
 
 	@Override

@@ -18,11 +18,11 @@ class CountdownHandler extends Handler{
         // Message 0 re-posts itself after 1000 ms, so the tick repeats until message 0 is removed
         // from this handler.
         if (msg.what == 0) {
-            activity.timeView.setText(activity.tickCountdown()+"");
+            activity.timeTV.setText(activity.tickCountdown()+"");
             activity.handler.sendEmptyMessageDelayed(0, 1000);
             // reset lets the same animation replay for each new value.
             activity.textAnimation.reset();
-            activity.timeView.startAnimation(activity.textAnimation);
+            activity.timeTV.startAnimation(activity.textAnimation);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.solvevan.driver.net.response.StringResData;
 import com.solvevan.driver.util.ToastUtils;
 
 /**
- * Carries action through to handleResult so the screen knows which operation the list is for.
+ * Carries action (the order id) through to showCancelPopup, which opens the cancel popup for it.
  */
 class DriverListCallback extends ResponseCallback
 {
@@ -37,7 +37,7 @@ class DriverListCallback extends ResponseCallback
     public void handleDriverList(StringResData result)
     {
         activity.dismissLoading();
-        activity.handleResult(result.getData(), action);
+        activity.showCancelPopup(result.getData(), action);
     }
 
 

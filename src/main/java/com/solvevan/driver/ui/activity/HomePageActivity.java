@@ -15,7 +15,7 @@ import com.igexin.sdk.PushManager;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.R;
 import com.solvevan.driver.base.BaseActivity;
 import com.solvevan.driver.ui.fragment.HomeFragment;
@@ -23,6 +23,7 @@ import com.solvevan.driver.ui.fragment.HomePagerAdapter;
 import com.solvevan.driver.ui.fragment.MoreFragment;
 import com.solvevan.driver.ui.fragment.PersonalDataFragment;
 import com.solvevan.driver.ui.widget.ConfirmDialog;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.SessionManager;
 
@@ -227,7 +228,7 @@ public class HomePageActivity extends BaseActivity {
 		HttpUtils http = new HttpUtils(
 				10000, AppUtils.getClientInfo(this));
 		http.send(HttpMethod.POST,
-				"http://driver.rideshare.example/logged/driver/getProcessingOrders.do", params,
+				ApiConstants.URL_GET_PROCESSING_ORDERS, params,
 				new HomePageOrderCallback(this));
 	}
 

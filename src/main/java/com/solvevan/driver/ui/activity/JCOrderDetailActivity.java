@@ -37,7 +37,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.lidroid.xutils.ViewUtils;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,10 +55,11 @@ import com.solvevan.driver.ui.widget.AmountTextWatcher;
 import com.solvevan.driver.ui.widget.CircleImageView;
 import com.solvevan.driver.ui.widget.ConfirmDialog;
 import com.solvevan.driver.ui.widget.CustomTitleLayout;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.AppUtils.ImageOwner;
 import com.solvevan.driver.util.AppUtils.ImageSize2;
-import com.solvevan.driver.util.HttpConstants.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.LocationHelper;
 import com.solvevan.driver.util.MarkerOverlay;
 import com.solvevan.driver.util.ToastUtils;
@@ -152,10 +153,10 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	 * @param driverId 改派给接机司机ID
 	 * @param orderId 机场订单ID
 	 */
-	private void changeDriver(int driverId, int orderId) {
+	void changeDriver(int driverId, int orderId) {
 		showLoading("正在为您改派...");
 		HttpRequest<ChangeDriverReq> req = new HttpRequest<ChangeDriverReq>();
-		req.setUrl("https://driver.service.example/logged/airdromeOrder/changeDriver.do");
+		req.setUrl(ApiConstants.URL_AIRDROME_CHANGE_DRIVER);
 		req.setMethod(HttpMethod.POST);
 		req.setContentType(ContentType.FORM);
 		ChangeDriverReq changeDriverReq = new ChangeDriverReq();
@@ -164,8 +165,8 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		// A token and a signature are built anew for each request.
 		changeDriverReq.setPostToken(AppUtils.getPostToken(this));
 		changeDriverReq.setSign(AppUtils.buildSignature(this));
-		req.setBody(changeDriverReq);
-		req.setResponseClass(StringResData.class);
+		req.setRequestData(changeDriverReq);
+		req.setResponseType(StringResData.class);
 		new HttpRequester().send(req, new ReassignCallback(this), this);
 	}
 	
@@ -189,7 +190,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		}
 	}
 	
-	private void loadOrderDetails(int orderId) {
+	void loadOrderDetails(int orderId) {
 		// -1 is the default used when the intent carries no "airdromeOrderId". The screen closes
 		// instead of querying.
 		if(orderId == -1) {
@@ -199,17 +200,17 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		}
 		
 		HttpRequest<AirPortOrderResData> req = new HttpRequest<AirPortOrderResData>();
-		req.setUrl("https://driver.service.example/logged/airdromeOrder/getDetails.do?airdromeOrderId=" + orderId);
+		req.setUrl(ApiConstants.URL_AIRDROME_DETAILS + "?airdromeOrderId=" + orderId);
 		req.setMethod(HttpMethod.POST);
 		req.setContentType(ContentType.FORM);
-		req.setResponseClass(AirPortOrderResData.class);
+		req.setResponseType(AirPortOrderResData.class);
 		new HttpRequester().send(req, new OrderInfoCallback(this), this);
 	}
 
 	@OnClick(R.id.btn_accept_order)
 	private void rushOrder(View v) {
 		if(!AppUtils.isRepeatedCall()) {
-			sendPost("https://driver.service.example/logged/unifiedOrder/rushOrder.do");
+			sendPost(ApiConstants.URL_RUSH_ORDER);
 		}
 	}
 	
@@ -220,7 +221,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	@OnClick(R.id.btn_reach_start_address)
 	public void reachStartPoint(View v) {
 		if(!AppUtils.isRepeatedCall()) {
-			showConfirmDialog("https://driver.service.example/logged/airdromeOrder/reachStart.do", R.string.confirm_reach_start_address_dialog);
+			showConfirmDialog(ApiConstants.URL_AIRDROME_REACH_START, R.string.confirm_reach_start_address_dialog);
 		}
 	}
 
@@ -231,7 +232,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	@OnClick(R.id.btn_geton)
 	public void geton(View v) {
 		if(!AppUtils.isRepeatedCall()) {
-			showConfirmDialog("https://driver.service.example/logged/airdromeOrder/onCar.do", R.string.confirm_geton_bc_dialog);
+			showConfirmDialog(ApiConstants.URL_AIRDROME_ON_CAR, R.string.confirm_geton_bc_dialog);
 		}
 	}
 	
@@ -242,7 +243,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	@OnClick(R.id.btn_reach_end_address)
 	public void reachEndPoint(View v) {
 		if(!AppUtils.isRepeatedCall()) {
-			showConfirmDialog("https://driver.service.example/logged/airdromeOrder/getOff.do", R.string.confirm_reach_end_address_dialog);
+			showConfirmDialog(ApiConstants.URL_AIRDROME_GET_OFF, R.string.confirm_reach_end_address_dialog);
 		}
 	}
 	
@@ -251,7 +252,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		dialog.show();
 	}
 	
-	private void sendPost(String url) {
+	void sendPost(String url) {
 		showLoading("请稍后...");
 		// The location is fetched first, and url is handed to OperateLocationListener together
 		// with it.
@@ -378,7 +379,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 			// removed.
 			modifyPriceButton.setVisibility(View.GONE);
 		}
-		showUpdateDialog();
+		dismissLoading();
 	}
 	
 	public void showPriceRemindDialog(String msg) {
@@ -395,7 +396,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		routePlanSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode).to(enNode));
 	}
 	
-	private void refreshOrder(boolean showTip) {
+	void refreshOrder(boolean showTip) {
 		// true reloads the order and the location. false only re-locates.
 		if(showTip) {
 			loadOrderDetails(getIntent().getIntExtra("airdromeOrderId", -1));
@@ -463,7 +464,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 				MarkerOverlay overlay = new DrivingRouteOverlay(baiduMap);
 				baiduMap.setOnMarkerClickListener(overlay);
 				overlay.setRouteLine(result.getRouteLines().get(0));
-				overlay.addToMap();
+				overlay.redraw();
 				overlay.zoomToFit();
 			} catch (Exception e) {}
 		}
@@ -487,13 +488,13 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 
 	final CharSequence[] orderActionItems = { "改派订单", "取消订单"};
 	
-	private void requestCancelLimits(int type) {
+	void requestCancelLimits(int type) {
 		showLoading("请稍等...");
 		HttpRequest<StringResData> req = new HttpRequest<StringResData>();
-		req.setUrl("https://driver.service.example/logged/airdromeOrder/getCancelLimits.do");
+		req.setUrl(ApiConstants.URL_AIRDROME_CANCEL_LIMITS);
 		req.setMethod(HttpMethod.POST);
 		req.setContentType(ContentType.FORM);
-		req.setResponseClass(StringResData.class);
+		req.setResponseType(StringResData.class);
 		new HttpRequester().send(req, new ReloadCallback(this, type), this);
 	}
 	
@@ -527,7 +528,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		delete.setOnClickListener(new DismissClickListener(this));
 	}
 
-	private void cancelOrder(int actionType, String reason) {
+	void cancelOrder(int actionType, String reason) {
 		showLoading("正在取消订单...");
 		LocationHelper.getInstance().locate(new CancelOrderLocationListener(this, actionType, reason), false);
 	}
@@ -594,7 +595,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	 * Steps the price by 1 inside [1, 19] and by 2 otherwise, e.g. 10 -> 11.00 and 30 -> 28.00. A
 	 * changeType of 0 adds and any other value subtracts.
 	 */
-	private double adjustPrice(double price, int changeType) {
+	double adjustPrice(double price, int changeType) {
 		// new BigDecimal(double) keeps the exact binary value of price, so setScale does the
 		// rounding to 2 or 5 places.
 		BigDecimal b = new BigDecimal(price);

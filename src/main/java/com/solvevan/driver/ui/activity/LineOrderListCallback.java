@@ -41,7 +41,7 @@ class LineOrderListCallback extends ResponseCallback
     public void handleLineOrders(LineOrderListResData result)
     {
         // Runs on every reply, null or not, before any other handling.
-        activity.orderListView.f();
+        activity.orderListView.onRefreshComplete();
         activity.dismissLoading();
         if (result != null)
         {
@@ -167,7 +167,7 @@ class LineOrderListCallback extends ResponseCallback
     @Override
     public void showError(String error)
     {
-        activity.orderListView.f();
+        activity.orderListView.onRefreshComplete();
         activity.dismissLoading();
         ToastUtils.showToast(activity, error);
     }
@@ -175,7 +175,7 @@ class LineOrderListCallback extends ResponseCallback
 
     public void handleFailure(LineOrderListResData result)
     {
-        activity.orderListView.f();
+        activity.orderListView.onRefreshComplete();
         activity.dismissLoading();
         ToastUtils.showToast(activity, result.getErrorMsg());
     }

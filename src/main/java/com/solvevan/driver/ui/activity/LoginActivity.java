@@ -63,9 +63,9 @@ public class LoginActivity extends BaseActivity {
         // The trimmed phone is added as the tel query parameter only when it is exactly 11
         // characters long. Otherwise the page opens without it.
         if (tel == null || "".equals(tel) || tel.length() != 11) {
-            intent.putExtra("url", "http://service.example/pwd-set.jsp");
+            intent.putExtra("url", ApiConstants.URL_PASSWORD_SET_PAGE);
         } else {
-            intent.putExtra("url", "http://service.example/pwd-set.jsp?tel=" + tel);
+            intent.putExtra("url", ApiConstants.URL_PASSWORD_SET_PAGE + "?tel=" + tel);
 
         }
 
@@ -78,9 +78,9 @@ public class LoginActivity extends BaseActivity {
         String tel = phoneInput.getText().toString().trim();
         // This uses the same 11-character rule as forgetPassword.
         if (tel == null || "".equals(tel) || tel.length() != 11) {
-            intent.putExtra("url", "http://service.example/driver-reg-pre.jsp");
+            intent.putExtra("url", ApiConstants.URL_DRIVER_REG_PAGE);
         } else {
-            intent.putExtra("url", "http://service.example/driver-reg-pre.jsp?tel=" + tel);
+            intent.putExtra("url", ApiConstants.URL_DRIVER_REG_PAGE + "?tel=" + tel);
         }
         startActivity(intent);
     }
@@ -99,9 +99,9 @@ public class LoginActivity extends BaseActivity {
             if (!AppUtils.isRepeatedCall()) {
                 showLoading("登录中");
 
-                HttpRequest<LoginReq> httpRequest = new HttpRequest<LoginReq>();
-                httpRequest.setUrl("https://service.example/driver/login.do");
-                httpRequest.setMethod(com.solvevan.driver.net.HttpRequest.HttpMethod.POST);
+                HttpRequest<DriverResData> httpRequest = new HttpRequest<DriverResData>();
+                httpRequest.setUrl(ApiConstants.URL_LOGIN);
+                httpRequest.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST);
                 httpRequest.setContentType(ApiConstants.ContentType.FORM);
 
                 LoginReq loginReq = new LoginReq();
@@ -111,10 +111,10 @@ public class LoginActivity extends BaseActivity {
                 loginReq.setPostToken(AppUtils.getPostToken(this));
                 loginReq.setSign(AppUtils.buildSignature(this));
 
-                httpRequest.setBody(loginReq);
+                httpRequest.setRequestData(loginReq);
 
                 // 设置返回的RESPONSE类型
-                httpRequest.setResponseClass(DriverResData.class);
+                httpRequest.setResponseType(DriverResData.class);
 
                 //发送请求
                 HttpRequester httpRequester = new HttpRequester();

@@ -4,15 +4,16 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.R;
 import com.solvevan.driver.entity.LineOrder;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.request.DriverModifyFeeReq;
 import com.solvevan.driver.net.response.StringResData;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
-import com.solvevan.driver.util.HttpConstants.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.ToastUtils;
 
 /**
@@ -103,7 +104,7 @@ class ModifyFeeClickListener implements View.OnClickListener {
 				}
 
 				HttpRequest<StringResData> request = new HttpRequest<>();
-				request.setUrl("https://api.rideshare.example/logged/unifiedOrder/driverAddFee.do");
+				request.setUrl(ApiConstants.URL_DRIVER_ADD_FEE);
 				request.setMethod(HttpMethod.POST);
 				request.setContentType(ContentType.FORM);
 				DriverModifyFeeReq req = new DriverModifyFeeReq();
@@ -114,8 +115,8 @@ class ModifyFeeClickListener implements View.OnClickListener {
 				req.setPostToken(AppUtils.getPostToken(activity));
 				req.setSign(AppUtils.buildSignature(activity));
 
-				request.setParams(req);
-				request.setResponseClass(StringResData.class);
+				request.setRequestData(req);
+				request.setResponseType(StringResData.class);
 				HttpRequester requester = new HttpRequester();
 				requester.send(request, new ModifyFeeCallback(this), activity);
 			}

@@ -52,9 +52,9 @@ class ModifyFeeListener implements View.OnClickListener {
         String reasonOther = "";
         int newPrice = 0;
         try {
-            // The price comes from activity.priceInput. amountInput holds only the custom reason
+            // The price comes from activity.amountInput. This listener's amountInput holds only the custom reason
             // text. Empty or non-numeric input leaves newPrice at 0.
-            newPrice = Integer.parseInt(activity.priceInput.getText().toString());
+            newPrice = Integer.parseInt(activity.amountInput.getText().toString());
         } catch (Exception e) {
         }
         // The difference is scaled by 100; e.g. new price 120 with serviceFee 100 gives 2000. A
@@ -104,8 +104,8 @@ class ModifyFeeListener implements View.OnClickListener {
             brief = brief.subSequence(0, sb.length() - 1).toString();
         }
         HttpRequest request = new HttpRequest<>();
-        request.setUrl("https://service.ridehail.example/logged/unifiedOrder/driverAddFee.do");
-        request.setMethod(com.solvevan.driver.net.HttpRequest.HttpMethod.POST);
+        request.setUrl(ApiConstants.URL_DRIVER_ADD_FEE);
+        request.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST);
         request.setContentType(ApiConstants.ContentType.FORM);
         DriverModifyFeeReq param = new DriverModifyFeeReq();
         param.setOrderId(activity.rentOrder.getRentOrderId());
@@ -115,8 +115,8 @@ class ModifyFeeListener implements View.OnClickListener {
         param.setDriverAddBrief(brief);
         param.setPostToken(AppUtils.getPostToken(activity));
         param.setSign(AppUtils.buildSignature(activity));
-        request.setParams(param);
-        request.setResponseClass(StringResData.class);
+        request.setRequestData(param);
+        request.setResponseType(StringResData.class);
         HttpRequester httpRequester = new HttpRequester();
         httpRequester.send(request, new ModifyFeeResponseHandler(this), activity);
     }

@@ -23,7 +23,7 @@ class ModifyFeeResponseHandler extends ResponseCallback {
     }
 
     @Override
-    public void onError(Object resData) {
+    public void onFailure(Object resData) {
         this.showError((StringResData) resData);
     }
 

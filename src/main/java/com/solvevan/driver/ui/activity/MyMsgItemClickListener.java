@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solvevan.driver.db.MsgDb;
+import com.solvevan.driver.util.ApiConstants;
 
 class MyMsgItemClickListener implements AdapterView.OnItemClickListener {
     final MyMsgActivity myMsgActivity;
@@ -16,7 +17,7 @@ class MyMsgItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens a web page for the tapped message, chosen by its sub-category.
-        MsgDb msg = myMsgActivity.adapter.getItem(position);
+        MsgDb msg = myMsgActivity.adapter.getMsgAt(position);
         String subCate = msg.getSubCate();
 
         Intent intent = null;
@@ -26,11 +27,11 @@ class MyMsgItemClickListener implements AdapterView.OnItemClickListener {
             String cate = subCate.substring(subCate.indexOf("_") + 1);
             intent = new Intent(myMsgActivity, WebViewActivity.class);
             intent.putExtra("url",
-                    "http://driver.carpool.example/d/order.jsp?orderId=" + msg.getObjId() + "&subCate=" + cate);
+                    ApiConstants.URL_ORDER_PAGE + msg.getObjId() + "&subCate=" + cate);
         } else {
             // Every other sub-category opens the balance page.
             intent = new Intent(myMsgActivity, WebViewActivity.class);
-            intent.putExtra("url", "http://driver.carpool.example/d/balance.jsp");
+            intent.putExtra("url", ApiConstants.URL_BALANCE_PAGE);
         }
 
         myMsgActivity.startActivity(intent);

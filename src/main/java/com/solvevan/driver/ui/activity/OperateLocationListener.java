@@ -1,7 +1,7 @@
 package com.solvevan.driver.ui.activity;
 
 import com.baidu.location.BDLocation;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.request.JCOrderOperateReq;
@@ -36,7 +36,7 @@ class OperateLocationListener implements LocationCallback {
 		request.setUrl(url);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ApiConstants.ContentType.FORM);
-		request.setBody(orderOperateReq);
+		request.setRequestData(orderOperateReq);
 		request.setResponseType(StringResData.class);
 		HttpRequester requester = new HttpRequester();
 		// The same url goes to the result callback so it can choose the follow-up.

@@ -2,6 +2,7 @@ package com.solvevan.driver.ui.activity;
 
 import com.solvevan.driver.net.ResponseCallback;
 import com.solvevan.driver.net.response.StringResData;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.ToastUtils;
 
 /**
@@ -37,15 +38,15 @@ class OperateResultCallback extends ResponseCallback {
 	 * Any other url gets no follow-up.
 	 */
 	public void onSuccess(StringResData data) {
-		if (url.equals("https://driver.ride.example/logged/unifiedOrder/rushOrder.do")
-				|| url.equals("https://driver.ride.example/logged/airdromeOrder/reachStart.do")// 抢单到达出发地
+		if (url.equals(ApiConstants.URL_RUSH_ORDER)
+				|| url.equals(ApiConstants.URL_AIRDROME_REACH_START)// 抢单到达出发地
 			) {
 			parent.activity.loadOrderDetails(parent.activity.order.getId());
-		} else if (url.equals("https://driver.ride.example/logged/airdromeOrder/reachStart.do")) { // 到达出发地
+		} else if (url.equals(ApiConstants.URL_AIRDROME_REACH_START)) { // 到达出发地
 			parent.activity.loadOrderDetails(parent.activity.order.getId());
-		} else if (url.equals("https://driver.ride.example/logged/airdromeOrder/onCar.do")) { // 上车
+		} else if (url.equals(ApiConstants.URL_AIRDROME_ON_CAR)) { // 上车
 			parent.activity.loadOrderDetails(parent.activity.order.getId());
-		} else if (url.equals("https://driver.ride.example/logged/airdromeOrder/getOff.do")) { // 下车确认
+		} else if (url.equals(ApiConstants.URL_AIRDROME_GET_OFF)) { // 下车确认
 			ToastUtils.showLong(parent.activity, "已完成该订单");
 			parent.activity.dismissLoading();
 			parent.activity.finish();

@@ -3,6 +3,7 @@ package com.solvevan.driver.ui.activity;
 import android.view.View;
 
 import com.solvevan.driver.R;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 
 class OrderCancelClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class OrderCancelClickListener implements View.OnClickListener {
             return;
         }
 
-        String url = "https://driver.carpool.example/logged/order/cancel.do";
+        String url = ApiConstants.URL_PINCHE_CANCEL;
         // The cancel request is sent only after the dialog is confirmed.
         orderDetailActivity.showConfirmDialog(url, R.string.confirm_cancel_dialog);
     }

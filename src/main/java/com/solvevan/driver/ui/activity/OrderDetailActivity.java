@@ -37,7 +37,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.lidroid.xutils.ViewUtils;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -47,24 +47,18 @@ import com.solvevan.driver.db.OrderDB;
 import com.solvevan.driver.entity.Order;
 import com.solvevan.driver.entity.OrderBusinessType;
 import com.solvevan.driver.entity.OrderPriceNew;
-import com.solvevan.driver.net.HttpExcpetion;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
-import com.solvevan.driver.net.IData;
-import com.solvevan.driver.net.OrderOperator;
-import com.solvevan.driver.net.OrderOperatorDispatcher;
-import com.solvevan.driver.net.RequestCallback;
-import com.solvevan.driver.net.UpdateLayoutCallback;
+import com.solvevan.driver.net.ResponseCallback;
 import com.solvevan.driver.net.response.OrderResData;
 import com.solvevan.driver.service.PCBTrackService;
 import com.solvevan.driver.ui.widget.CircleImageView;
 import com.solvevan.driver.ui.widget.ConfirmDialog;
-import com.solvevan.driver.ui.widget.ConfirmListener;
 import com.solvevan.driver.ui.widget.CustomTitleLayout;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
-import com.solvevan.driver.util.HttpConfig.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.LocationHelper;
-import com.solvevan.driver.util.LocationListener;
 import com.solvevan.driver.util.MarkerOverlay;
 import com.solvevan.driver.util.ToastUtils;
 import com.solvevan.driver.util.TtsManager;
@@ -127,12 +121,12 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     private TextView priceView;
 
     /**
-     * Null until the details request succeeds. After that, each accepted status change from
-     * ResponseUpdator replaces it.
+     * Null until the details request succeeds. After each accepted status change
+     * OrderOperateCallback reloads it.
      */
     Order order;
     /**
-     * Stay 0 until the first successful fix from OrderLocationListener. A route planned from "my
+     * Stay 0 until the first successful fix from OrderDetailLocationListener. A route planned from "my
      * position" before then starts at 0,0.
      */
     double myLatitude;
@@ -163,23 +157,12 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
 
             @Override
             public void onClick(View v) {
-                // Back always goes to MainActivity explicitly, then closes this screen.
-                startActivity(new Intent(OrderDetailActivity.this, MainActivity.class));
+                // Back always goes to HomePageActivity explicitly, then closes this screen.
+                startActivity(new Intent(OrderDetailActivity.this, HomePageActivity.class));
                 finish();
             }
         });
-        titleBar.setRightButtonClick(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                HashMap<String, Object> extra = new HashMap<String, Object>();
-                extra.put(AppUtils.KEY_ORDER_ID, order.getOrderId());
-                // Cancels through the processor for FRIEND_CHARTER_ORDER, whatever the loaded
-                // order's own type. The result is handled like any other order operation.
-                OrderOperatorDispatcher.getProcessor(OrderBusinessType.FRIEND_CHARTER_ORDER.getCode()).cancel(extra,
-                        new ResponseUpdator(), OrderDetailActivity.this);
-            }
-        });
+        titleBar.setRightButtonClick(new OrderCancelClickListener(this));
     }
 
     private void initMap() {
@@ -211,7 +194,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
 
     }
 
-    private void loadOrder(int orderId) {
+    void loadOrder(int orderId) {
         showLoading("加载中...");
         // -1 is the default used by loadOrderFromIntent when the intent has no "orderId" extra.
         // The screen closes instead of requesting it.
@@ -220,7 +203,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
             finish();
             return;
         }
-        String url = "https://driver.rideshare.example/logged/order/getDetails.do?orderId=" + orderId;
+        String url = ApiConstants.URL_PINCHE_GET_DETAILS + "?orderId=" + orderId;
         HttpRequest<OrderResData> request = new HttpRequest<OrderResData>();
         request.setUrl(url);
         request.setMethod(HttpMethod.POST);
@@ -228,19 +211,19 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         request.setResponseType(OrderResData.class);
 
         HttpRequester httpRequester = new HttpRequester();
-        httpRequester.send(request, new RequestCallback() {
+        httpRequester.send(request, new ResponseCallback<OrderResData>() {
 
             @Override
-            protected void onFailure(HttpExcpetion e) {
+            public void onFailure(OrderResData e) {
                 dismissLoading();
-                ToastUtils.show(OrderDetailActivity.this, "订单加载失败," + e.getMessage());
+                ToastUtils.show(OrderDetailActivity.this, "订单加载失败," + e.getErrorMsg());
                 finish();
             }
 
             @Override
-            protected void onSuccess(IData data) {
+            public void onSuccess(OrderResData data) {
                 OrderResData orderData = (OrderResData) data;
-                order = orderData.getOrder();
+                order = orderData.getData();
                 // A successful response with no order is shown to the driver as "taken by another
                 // driver", and the screen closes.
                 if (order == null) {
@@ -257,7 +240,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     @OnClick(R.id.btn_accept_order)
     private void rushOrder(View view) {
         if (!AppUtils.isRepeatedCall()) {
-            String url = "https://driver.rideshare.example/logged/unifiedOrder/rushOrder.do";
+            String url = ApiConstants.URL_RUSH_ORDER;
             postRequest(url);
         }
     }
@@ -265,7 +248,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     @OnClick(R.id.btn_reach_start_address)
     public void reachStartPoint(View v) {
         if (!AppUtils.isRepeatedCall()) {
-            String url = "https://driver.rideshare.example/logged/order/reachStart.do";
+            String url = ApiConstants.URL_PINCHE_REACH_START;
             showConfirmDialog(url, R.string.confirm_reach_start_address_dialog);
         }
     }
@@ -273,7 +256,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     @OnClick(R.id.btn_geton)
     public void geton(View v) {
         if (!AppUtils.isRepeatedCall()) {
-            String url = "https://driver.rideshare.example/logged/order/onCar.do";
+            String url = ApiConstants.URL_PINCHE_ON_CAR;
             showConfirmDialog(url, R.string.confirm_geton_dialog);
         }
     }
@@ -281,7 +264,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     @OnClick(R.id.btn_reach_end_address)
     public void reachEndPoint(View v) {
         if (!AppUtils.isRepeatedCall()) {
-            String url = "https://driver.rideshare.example/logged/order/getOff.do";
+            String url = ApiConstants.URL_PINCHE_GET_OFF;
             showConfirmDialog(url, R.string.confirm_reach_end_address_dialog);
         }
     }
@@ -290,41 +273,16 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
 
     public void showConfirmDialog(final String url, int dialogContent) {
         confirmDialog = new ConfirmDialog(this, R.style.confirmDialog, dialogContent, true,
-                new ConfirmListener() {
-
-                    @Override
-                    public void onClick(View confirmView) {
-                        switch (confirmView.getId()) {
-                            case R.id.btn_confirm:// 确定
-                                confirmDialog.dismiss();
-                                postRequest(url);
-                                break;
-                            case R.id.btn_cancel:// 取消
-                                confirmDialog.dismiss();
-                                break;
-                        }
-                    }
-                });
+                new OrderConfirmDialogListener(this, url));
         confirmDialog.show();
     }
 
     /**
-     * Fetches a fresh location first, then posts the operation. The coordinates are attached only
-     * when the fix succeeds; otherwise the request goes out without them.
+     * Fetches a fresh location first, then posts the operation with it.
      */
-    private void postRequest(final String url) {
+    void postRequest(final String url) {
         showLoading("请稍后...");
-        LocationHelper.getInstance().locate(new LocationListener() {
-            @Override
-            protected void onFinish(BDLocation location, boolean success) {
-                HashMap<String, Object> extra = new HashMap<String, Object>();
-                if (success) {
-                    extra.put(AppUtils.KEY_MY_LATITUDE, location.getLatitude());
-                    extra.put(AppUtils.KEY_MY_LONGITUDE, location.getLongitude());
-                }
-                OrderOperator.operateOrder(url, extra, new ResponseUpdator(), OrderDetailActivity.this);
-            }
-        }, false);
+        LocationHelper.getInstance().locate(new OrderOperateLocationListener(this, url), false);
 
     }
 
@@ -508,12 +466,12 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         }
 
         @Override
-        public BitmapDescriptor getStartIcon() {
+        public BitmapDescriptor getStartMarkerIcon() {
             return null;
         }
 
         @Override
-        public BitmapDescriptor getEndIcon() {
+        public BitmapDescriptor getEndMarkerIcon() {
             return null;
         }
     }
@@ -544,9 +502,9 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
                 baiduMap.setOnMarkerClickListener(overlay);
                 // Draws only the first route line. Exceptions while drawing are swallowed, so the
                 // map may just show no route.
-                overlay.setData(result.getRouteLines().get(0));
-                overlay.addToMap();
-                overlay.zoomToSpan();
+                overlay.setRouteLine(result.getRouteLines().get(0));
+                overlay.redraw();
+                overlay.zoomToFit();
             } catch (Exception e) {
             }
         }
@@ -623,57 +581,11 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         // Starts the order request and a location fix together. Either may finish first.
         int orderId = getIntent().getIntExtra("orderId", -1);
         loadOrder(orderId);
-        LocationHelper.getInstance().locate(new OrderLocationListener(), false);
-    }
-
-    private class OrderLocationListener extends LocationListener {
-
-        @Override
-        protected void onFinish(BDLocation location, boolean success) {
-            // On a failed fix the last stored coordinates are kept; the map is still asked to
-            // recenter.
-            if (success) {
-                myLatitude = location.getLatitude();
-                myLongitude = location.getLongitude();
-            }
-            requestMyLocation();
-        }
-
-    }
-
-    private class ResponseUpdator implements UpdateLayoutCallback<OrderResData> {
-
-        @Override
-        public void update(OrderResData data) {
-            if (data != null) {
-                Order o = data.getOrder();
-                // If the returned order has the same status as the current one, the operation
-                // counts as failed. The shown order is kept unchanged.
-                if (o != null && o.getStatus() == order.getStatus()) {
-                    ToastUtils.show(OrderDetailActivity.this, "操作失败,请重试");
-                    return;
-                }
-                order = o;
-                refreshOrderView();
-            }
-        }
+        LocationHelper.getInstance().locate(new OrderDetailLocationListener(this), false);
     }
 
     private void requestMyLocation() {
-        LocationHelper.getInstance().locate(new LocationListener() {
-
-            @Override
-            protected void onFinish(BDLocation location, boolean success) {
-                // Only a successful fix moves the location dot and recenters the map.
-                if (success) {
-                    baiduMap.setMyLocationData(new MyLocationData.Builder().latitude(location.getLatitude())
-                            .longitude(location.getLongitude()).build());
-                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(),
-                            location.getLongitude())));
-
-                }
-            }
-        }, true);
+        LocationHelper.getInstance().locate(new OrderDetailMapLocationListener(this), true);
     }
 
     /* 收到推送通知后的Receiver */
@@ -723,7 +635,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         finish();
     }
 
-    private void showOrderPrice(OrderPriceNew orderPrice) {
+    void showOrderPrice(OrderPriceNew orderPrice) {
         if (orderPrice != null) {
             // A missing duration or distance is shown as 0; a null orderPrice leaves the panel's
             // previous text.

@@ -2,6 +2,7 @@ package com.solvevan.driver.ui.activity;
 
 import com.solvevan.driver.net.ResponseCallback;
 import com.solvevan.driver.net.response.StringResData;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.ToastUtils;
 
 /**
@@ -27,24 +28,24 @@ class OrderOperateCallback extends ResponseCallback<StringResData> {
     @Override
     public void onSuccess(StringResData response) {
         // Rush and reach-start both reload the order from the server.
-        if (orderUrl.equals("https://driver.carpool.example/logged/unifiedOrder/rushOrder.do")
-                || orderUrl.equals("https://driver.carpool.example/logged/order/reachStart.do")) {
+        if (orderUrl.equals(ApiConstants.URL_RUSH_ORDER)
+                || orderUrl.equals(ApiConstants.URL_PINCHE_REACH_START)) {
             // 重新加载订单
             operateTask.orderDetailActivity.dismissLoading();
             operateTask.orderDetailActivity.loadOrder(operateTask.orderDetailActivity.order.getOrderId());
-        } else if (orderUrl.equals("https://driver.carpool.example/logged/order/reachStart.do")) {
+        } else if (orderUrl.equals(ApiConstants.URL_PINCHE_REACH_START)) {
             // 开始接客
             operateTask.orderDetailActivity.dismissLoading();
             operateTask.orderDetailActivity.loadOrder(operateTask.orderDetailActivity.order.getOrderId());
-        } else if (orderUrl.equals("https://driver.carpool.example/logged/order/onCar.do")) {
+        } else if (orderUrl.equals(ApiConstants.URL_PINCHE_ON_CAR)) {
             // 乘客上车
             operateTask.orderDetailActivity.dismissLoading();
             // Passenger on board: reload the order.
             operateTask.orderDetailActivity.loadOrder(operateTask.orderDetailActivity.order.getOrderId());
-        } else if (orderUrl.equals("https://driver.carpool.example/logged/order/getOff.do")) {
+        } else if (orderUrl.equals(ApiConstants.URL_PINCHE_GET_OFF)) {
             // 送到目的地
             operateTask.orderDetailActivity.finishOrder();
-        } else if (orderUrl.equals("https://driver.carpool.example/logged/order/cancel.do")) {
+        } else if (orderUrl.equals(ApiConstants.URL_PINCHE_CANCEL)) {
             // 取消订单
             operateTask.orderDetailActivity.dismissLoading();
             ToastUtils.showToastLong(operateTask.orderDetailActivity, "订单取消成功");

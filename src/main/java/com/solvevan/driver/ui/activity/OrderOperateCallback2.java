@@ -3,6 +3,7 @@ package com.solvevan.driver.ui.activity;
 import com.solvevan.driver.net.ResponseCallback;
 import com.solvevan.driver.net.response.StringResData;
 import com.solvevan.driver.ui.widget.ConfirmDialog;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.ToastUtils;
 
 /**
@@ -27,18 +28,18 @@ class OrderOperateCallback2 extends ResponseCallback {
 
     public void handleSuccess(final StringResData resData) {
         // Rush and arrival operations reload the order so the screen shows its new state.
-        if (url.equals("https://service.example/logged/unifiedOrder/rushOrder.do") || url.equals("https://service.example/logged/rentOrder/reachStart.do")) {
-            parent.activity.loadData(parent.activity.rentOrder.getRentOrderId());
-        } else if (url.equals("https://service.example/logged/rentOrder/reachStart.do")) {
-            parent.activity.loadData(parent.activity.rentOrder.getRentOrderId());
-        } else if (url.equals("https://service.example/logged/rentOrder/onCar.do")) {
-            parent.activity.loadData(parent.activity.rentOrder.getRentOrderId());
-        } else if (url.equals("https://service.example/logged/rentOrder/completed.do")) {
+        if (url.equals(ApiConstants.URL_RUSH_ORDER) || url.equals(ApiConstants.URL_RENT_REACH_START)) {
+            parent.activity.loadOrderDetail(parent.activity.rentOrder.getRentOrderId());
+        } else if (url.equals(ApiConstants.URL_RENT_REACH_START)) {
+            parent.activity.loadOrderDetail(parent.activity.rentOrder.getRentOrderId());
+        } else if (url.equals(ApiConstants.URL_RENT_ON_CAR)) {
+            parent.activity.loadOrderDetail(parent.activity.rentOrder.getRentOrderId());
+        } else if (url.equals(ApiConstants.URL_RENT_COMPLETED)) {
             // Completing or cancelling ends this screen: loading is dismissed before finish().
             ToastUtils.showSuccessToast(parent.activity, "已完成该订单");
             parent.activity.dismissLoading();
             parent.activity.finish();
-        } else if (url.equals("https://service.example/logged/rentOrder/cancel.do")) {
+        } else if (url.equals(ApiConstants.URL_RENT_CANCEL)) {
             ToastUtils.showSuccessToast(parent.activity, "订单取消成功");
             parent.activity.dismissLoading();
             parent.activity.finish();
@@ -64,7 +65,7 @@ class OrderOperateCallback2 extends ResponseCallback {
         // A status error also refreshes the order from the server. The message is still toasted
         // below, since only the unpaid case skips the toast.
         if (resData.getErrorType().equals("2.order_status_error")) {
-            parent.activity.refreshOrderStatus(true);
+            parent.activity.loadOrder(true);
         }
         // An unpaid rent order shows the server message in a dialog instead of a toast. The dialog
         // replaces whatever activity.dialog held before.

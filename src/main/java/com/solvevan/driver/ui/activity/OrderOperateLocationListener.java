@@ -2,7 +2,7 @@ package com.solvevan.driver.ui.activity;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.PcbApplication;
 import com.solvevan.driver.db.TrackVacuateLocationDb;
 import com.solvevan.driver.entity.OrderTrack;
@@ -43,7 +43,7 @@ class OrderOperateLocationListener implements LocationHelper.LocationCallback {
 
         // Only the drop-off action uploads the recorded track; other actions send just position
         // and signature.
-        if (orderUrl.equals("https://driver.carpool.example/logged/order/getOff.do")) {
+        if (orderUrl.equals(ApiConstants.URL_PINCHE_GET_OFF)) {
             // 如果是送到目的地,则同步订单的远程轨迹
             OrderTrack orderTrack = new OrderTrack();
             // Total and night distance come from the shared track recorder and go along with the
@@ -82,8 +82,8 @@ class OrderOperateLocationListener implements LocationHelper.LocationCallback {
         httpRequest.setUrl(orderUrl);
         httpRequest.setMethod(HttpMethod.POST);
         httpRequest.setContentType(ApiConstants.ContentType.FORM);
-        httpRequest.setBody(operateReq);
-        httpRequest.setResponseClass(StringResData.class);
+        httpRequest.setRequestData(operateReq);
+        httpRequest.setResponseType(StringResData.class);
 
         HttpRequester r = new HttpRequester();
         // The callback gets the same URL so it can tell which action succeeded.

@@ -37,10 +37,10 @@ class OrderOperateLocationListener2 implements LocationHelper.LocationCallback {
 
         HttpRequest<OrderOperateReq> httpRequest = new HttpRequest<OrderOperateReq>();
         httpRequest.setUrl(url);
-        httpRequest.setMethod(com.lidroid.xutils.d.b.c_2.a_2.POST);
+        httpRequest.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST);
         httpRequest.setContentType(ApiConstants.ContentType.FORM);
-        httpRequest.setParams(req);
-        httpRequest.setResponseClass(StringResData.class);
+        httpRequest.setRequestData(req);
+        httpRequest.setResponseType(StringResData.class);
 
         HttpRequester httpRequester = new HttpRequester();
         // The URL is passed on because the callback chooses its success handling by which endpoint

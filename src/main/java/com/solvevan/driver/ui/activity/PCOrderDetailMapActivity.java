@@ -217,6 +217,7 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 	}
 
 	public class OrderMarkerOverlay extends MapOverlayManager {
+		final PCOrderDetailMapActivity mapActivity = PCOrderDetailMapActivity.this;
 		private List<OverlayOptions> overlays2 = new ArrayList<OverlayOptions>();
 
 		public OrderMarkerOverlay(BaiduMap map) {

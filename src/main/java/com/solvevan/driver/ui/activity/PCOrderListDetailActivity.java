@@ -32,7 +32,7 @@ import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvevan.driver.R;
@@ -48,9 +48,9 @@ import com.solvevan.driver.ui.widget.AmountTextWatcher;
 import com.solvevan.driver.ui.widget.CircleImageView;
 import com.solvevan.driver.ui.widget.ConfirmDialog;
 import com.solvevan.driver.ui.widget.CustomTitleLayout;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.FloatImageWindow;
-import com.solvevan.driver.util.HttpConfig;
 import com.solvevan.driver.util.LocationHelper;
 import com.solvevan.driver.util.ToastUtils;
 
@@ -121,10 +121,10 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		showLoading("请稍等...");
 
 		HttpRequest<StringResData> request = new HttpRequest<StringResData>();
-		request.setUrl("https://api.carpool.example/logged/lineOrder/getCancelLimits.do");
+		request.setUrl(ApiConstants.URL_LINE_CANCEL_LIMITS);
 		request.setMethod(HttpMethod.POST);
-		request.setContentType(HttpConfig.ContentType.FORM);
-		request.setResponseClass(StringResData.class);
+		request.setContentType(ApiConstants.ContentType.FORM);
+		request.setResponseType(StringResData.class);
 		HttpRequester requester = new HttpRequester();
 		// The order id is not part of this request. It is handed to the callback for the cancel
 		// step that follows.
@@ -179,6 +179,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 	}
 
 	class OrderAdapter extends BaseAdapter {
+		final PCOrderListDetailActivity activity = PCOrderListDetailActivity.this;
 		private LayoutInflater inflater;
 
 		/**
@@ -388,7 +389,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void cancelOrder(int orderId, String reason) {
+	void cancelOrder(int orderId, String reason) {
 		showLoading("正在取消订单...");
 
 		LocationHelper.getInstance().locate(new CancelOrderCallback2(this, orderId, reason), false);
@@ -414,7 +415,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		changeDriverDialog.show();
 	}
 
-	private void cancelOrderWithReason(String message, int orderId) {
+	void cancelOrderWithReason(String message, int orderId) {
 
 		showLoading("请稍后...");
 
@@ -474,7 +475,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 
 	final void requestCurrentOrder() {
 		showLoading("请稍候...");
-		LocationHelper.getInstance().locate(new CurrentOrderCallback(this), false);
+		LocationHelper.getInstance().locate(new SetOutLocationListener(this), false);
 	}
 
 	// 订单列表
@@ -488,9 +489,9 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		} else {
 			HttpRequest<LineOrderListResData> request = new HttpRequest<LineOrderListResData>();
 			// The batch id travels in the query string although the method is POST.
-			request.setUrl("https://api.carpool.example/logged/lineOrder/getLineOrders.do?batchId=" + batchId);
+			request.setUrl(ApiConstants.URL_GET_LINE_ORDERS + "?batchId=" + batchId);
 			request.setMethod(HttpMethod.POST);
-			request.setResponseClass(LineOrderListResData.class);
+			request.setResponseType(LineOrderListResData.class);
 			HttpRequester requester = new HttpRequester();
 			requester.send(request, new LineOrderListCallback(this), this);
 		}
@@ -680,7 +681,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 	}
 
 	// 按价格区间调整步长: 1-19 为1, 20-49 为2, 其余为5; op 为 0 时加价, 否则减价
-	private int adjustPrice(int price, int op) {
+	int adjustPrice(int price, int op) {
 		if (isInRange(price, 1, 19)) {
 			return op == 0 ? price + 1 : price - 1;
 		} else if (isInRange(price, 20, 49)) {
@@ -690,13 +691,13 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void changeDriver(int driverId, int orderId) {
+	void changeDriver(int driverId, int orderId) {
 		showLoading("正在为您改派...");
 
 		HttpRequest<StringResData> request = new HttpRequest<StringResData>();
-		request.setUrl("https://api.carpool.example/logged/lineOrder/changeDriver.do");
+		request.setUrl(ApiConstants.URL_LINE_CHANGE_DRIVER);
 		request.setMethod(HttpMethod.POST);
-		request.setContentType(HttpConfig.ContentType.FORM);
+		request.setContentType(ApiConstants.ContentType.FORM);
 
 		ChangeDriverReq req = new ChangeDriverReq();
 		req.setToDriverId(driverId);
@@ -706,8 +707,8 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		req.setPostToken(AppUtils.getPostToken(this));
 		req.setSign(AppUtils.buildSignature(this));
 
-		request.setRequestBody(req);
-		request.setResponseClass(StringResData.class);
+		request.setRequestData(req);
+		request.setResponseType(StringResData.class);
 
 		HttpRequester requester = new HttpRequester();
 		requester.send(request, new ReassignCallback2(this), this);

@@ -2,6 +2,7 @@ package com.solvevan.driver.ui.activity;
 
 import com.solvevan.driver.net.ResponseCallback;
 import com.solvevan.driver.net.response.BooleanResData;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.ToastUtils;
 
 class PCOrderListOperateCallback extends ResponseCallback<BooleanResData> {
@@ -27,13 +28,13 @@ class PCOrderListOperateCallback extends ResponseCallback<BooleanResData> {
         operateTask.pcOrderListDetailActivity.dismissLoading();
 
         // Each trip step refreshes through checkPayStatus, then confirms with a toast.
-        if (orderUrl.equals("https://driver.carpool.example/logged/lineOrder/reachStart.do")) {
+        if (orderUrl.equals(ApiConstants.URL_LINE_REACH_START)) {
             operateTask.pcOrderListDetailActivity.checkPayStatus();
             ToastUtils.showToastLong(operateTask.pcOrderListDetailActivity, "已到达约定地点");
-        } else if (orderUrl.equals("https://driver.carpool.example/logged/lineOrder/onCar.do")) {
+        } else if (orderUrl.equals(ApiConstants.URL_LINE_ON_CAR)) {
             operateTask.pcOrderListDetailActivity.checkPayStatus();
             ToastUtils.showToastLong(operateTask.pcOrderListDetailActivity, "乘客已经上车");
-        } else if (orderUrl.equals("https://driver.carpool.example/logged/lineOrder/getOff.do")) {
+        } else if (orderUrl.equals(ApiConstants.URL_LINE_GET_OFF)) {
             operateTask.pcOrderListDetailActivity.checkPayStatus();
             ToastUtils.showToastLong(operateTask.pcOrderListDetailActivity, "已到达目的地");
             // After drop-off, a false data value shows the unpaid dialog. A null data value throws
@@ -41,7 +42,7 @@ class PCOrderListOperateCallback extends ResponseCallback<BooleanResData> {
             if(!response.getData()){
 				operateTask.pcOrderListDetailActivity.showUnpaidDialog();
 			}
-        } else if (orderUrl.equals("https://driver.carpool.example/logged/order/cancel.do")) {
+        } else if (orderUrl.equals(ApiConstants.URL_PINCHE_CANCEL)) {
             // 取消订单
             operateTask.pcOrderListDetailActivity.finish();
         }

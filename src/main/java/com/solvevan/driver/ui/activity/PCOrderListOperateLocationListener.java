@@ -1,7 +1,7 @@
 package com.solvevan.driver.ui.activity;
 
 import com.baidu.location.BDLocation;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.request.OrderOperateReq;
@@ -44,10 +44,10 @@ class PCOrderListOperateLocationListener implements LocationHelper.LocationCallb
         httpRequest.setUrl(orderUrl);
         httpRequest.setMethod(HttpMethod.POST);
         httpRequest.setContentType(ApiConstants.ContentType.FORM);
-        httpRequest.setBody(operateReq);
+        httpRequest.setRequestData(operateReq);
         // Parsed as BooleanResData; after drop-off, the callback reads its data to decide whether
         // to show the unpaid dialog.
-        httpRequest.setResponseClass(BooleanResData.class);
+        httpRequest.setResponseType(BooleanResData.class);
 
         HttpRequester r = new HttpRequester();
         r.send(httpRequest, new PCOrderListOperateCallback(this, orderUrl), pcOrderListDetailActivity);

@@ -56,7 +56,7 @@ class PCOrderNavigateClickListener implements View.OnClickListener {
             list.add(mENode);
 
             BaiduNaviManager.getInstance().launchNavigator(navigateAction.mapActivity, list, 1, true,
-                    navigateAction.mapActivity.new NaviCallback(mSNode));
+                    navigateAction.mapActivity.new NaviRoutePlanListener(mSNode));
         }
     }
 }

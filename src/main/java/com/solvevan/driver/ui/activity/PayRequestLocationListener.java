@@ -36,11 +36,11 @@ class PayRequestLocationListener implements LocationHelper.LocationCallback {
         req.setStopFee(parent.activity.costBarItem3.getMoney());
         req.setOtherFee(parent.activity.costBarItem4.getMoney());
         HttpRequest<OrderOperateReq> httpRequest = new HttpRequest<OrderOperateReq>();
-        httpRequest.setUrl("https://service.example/logged/order/launchPay.do");
-        httpRequest.setMethod(com.lidroid.xutils.d.b.c_2.a_2.POST);
+        httpRequest.setUrl(ApiConstants.URL_PINCHE_LAUNCH_PAY);
+        httpRequest.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST);
         httpRequest.setContentType(ApiConstants.ContentType.FORM);
-        httpRequest.setParams(req);
-        httpRequest.setResponseClass(StringResData.class);
+        httpRequest.setRequestData(req);
+        httpRequest.setResponseType(StringResData.class);
 
         HttpRequester httpRequester = new HttpRequester();
         // The reply goes to PayRequestCallback, which closes the screen only on success.

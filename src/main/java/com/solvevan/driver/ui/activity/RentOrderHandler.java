@@ -23,7 +23,7 @@ class RentOrderHandler extends ResponseCallback {
     }
 
     @Override
-    public void onError(Object resData) {
+    public void onFailure(Object resData) {
         this.onOrderError((RentOrderResData) resData);
     }
 

@@ -17,7 +17,7 @@ class ServiceFeeDecreaseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int fee, f = 0;
         try {
-            f = Integer.parseInt(activity.priceInput.getText().toString());
+            f = Integer.parseInt(activity.amountInput.getText().toString());
         } catch (Exception e) {
             // not a number: keep 0
         }
@@ -25,10 +25,10 @@ class ServiceFeeDecreaseClickListener implements View.OnClickListener {
         // Strict >, so a result equal to minPriceLimit also shows the tip and writes the minimum
         // back.
         if (fee > activity.minPriceLimit) {
-            activity.priceInput.setText(fee + "");
+            activity.amountInput.setText(fee + "");
         } else {
             ToastUtils.showTip(activity, "不能小于最低服务价");
-            activity.priceInput.setText(activity.minPriceLimit+"");
+            activity.amountInput.setText(activity.minPriceLimit+"");
         }
     }
 }

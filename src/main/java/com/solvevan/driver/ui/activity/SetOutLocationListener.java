@@ -1,13 +1,14 @@
 package com.solvevan.driver.ui.activity;
 
 import com.baidu.location.BDLocation;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.request.PCOrderOperateReq;
 import com.solvevan.driver.net.response.StringResData;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
-import com.solvevan.driver.util.HttpConstants.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.LocationHelper.LocationCallback;
 
 /**
@@ -38,11 +39,11 @@ class SetOutLocationListener implements LocationCallback
         operateReq.setSign(AppUtils.buildSignature(activity));
 
         HttpRequest<StringResData> request = new HttpRequest<>();
-        request.setUrl("https://api.rideshare.example/logged/lineOrder/setOut.do");
+        request.setUrl(ApiConstants.URL_LINE_SET_OUT);
         request.setMethod(HttpMethod.POST);
         request.setContentType(ContentType.FORM);
-        request.setParams(operateReq);
-        request.setResponseClass(StringResData.class);
+        request.setRequestData(operateReq);
+        request.setResponseType(StringResData.class);
         HttpRequester requester = new HttpRequester();
         requester.send(request, new SetOutCallback(this), activity);
     }

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.lidroid.xutils.http.RequestParams;
-import com.solvevan.driver.net.HttpRequest;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.SessionManager;
 
 import java.io.File;
@@ -42,12 +43,12 @@ class ShareImageUploadListener implements ImageLoadingListener {
         File file = activity.saveBitmap(filename, loadedImage);
 
         RequestParams params = new RequestParams();
-        params.a("Cookie", SessionManager.cookieHeader);
-        params.d("imgType", activity.uploadExtra);
-        params.a("file", file, "image/png");
+        params.addHeader("Cookie", SessionManager.cookieHeader);
+        params.addBodyParameter("imgType", activity.uploadExtra);
+        params.addBodyParameter("file", file, "image/png");
         // The reply goes to ImageUploadCallback, which dismisses loading and passes the result on
         // to the page.
-        activity.httpUtils.a(HttpRequest.HttpMethod.POST, "https://service.ridehail.example/upload.do", params, new ImageUploadCallback(this));
+        activity.httpUtils.send(HttpRequest.HttpMethod.POST, ApiConstants.URL_UPLOAD, params, new ImageUploadCallback(this));
     }
 
     @Override

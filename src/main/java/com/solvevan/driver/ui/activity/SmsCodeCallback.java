@@ -27,7 +27,7 @@ class SmsCodeCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(Object resData) {
+    public void onFailure(Object resData) {
         this.onSmsError((StringResData) resData);
     }
 

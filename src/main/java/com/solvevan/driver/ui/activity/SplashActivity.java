@@ -9,15 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvevan.driver.R;
 import com.solvevan.driver.base.BaseActivity;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.response.DriverResData;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
-import com.solvevan.driver.util.HttpConstants.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.ToastUtils;
 
 public class SplashActivity extends BaseActivity {
@@ -54,7 +55,7 @@ public class SplashActivity extends BaseActivity {
 
 	public void fetchLoggedDriver() {
 		final HttpRequest req = new HttpRequest();
-		req.setUrl("http://driver.rideshare.example/driver/getLoggedDriver.do");
+		req.setUrl(ApiConstants.URL_GET_LOGGED_DRIVER);
 		req.setMethod(HttpMethod.POST);
 		req.setContentType(ContentType.FORM);
 		req.setResponseType(DriverResData.class);
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	public String buildVersionText() {
-		String hostname = "driver.rideshare.example";
+		String hostname = ApiConstants.HOST_DRIVER;
 		if (hostname.startsWith("192.168")) {
 			return "V " + getVersionName() + "   本地:" + hostname;
 		} else {

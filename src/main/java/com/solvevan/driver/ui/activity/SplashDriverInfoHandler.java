@@ -20,7 +20,7 @@ class SplashDriverInfoHandler extends ResponseCallback {
     }
 
     @Override
-    public void onError(Object resData) {
+    public void onFailure(Object resData) {
         this.onDriverError((DriverResData) resData);
     }
 

@@ -43,7 +43,7 @@ class StartNavigationListener implements View.OnClickListener{
                 List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
                 list.add(sNode);
                 list.add(eNode);
-                BaiduNaviManager.getInstance().launchNavigator(holder.activity, list, 1, true, holder.activity.new NaviListener(sNode));
+                BaiduNaviManager.getInstance().launchNavigator(holder.activity, list, 1, true, holder.activity.new NavigationRouteListener(sNode));
             }
         }
     }

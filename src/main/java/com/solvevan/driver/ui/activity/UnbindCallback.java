@@ -23,7 +23,7 @@ class UnbindCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(Object resData) {
+    public void onFailure(Object resData) {
         this.unbindError((StringResData) resData);
     }
 

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -32,8 +32,9 @@ import com.solvevan.driver.net.request.SendSMSCodeReq;
 import com.solvevan.driver.net.request.SendSMSCodeSetPwdReq;
 import com.solvevan.driver.net.response.BaseResponse;
 import com.solvevan.driver.net.response.StringResData;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
-import com.solvevan.driver.util.HttpConstants.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.PreferenceStore;
 import com.solvevan.driver.util.ToastUtils;
 import com.umeng.socialize.UMShareListener;
@@ -118,6 +119,8 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	public class MyJavascriptInterface {
+		final WebViewActivity activity = WebViewActivity.this;
+
 		// 关闭页面
 		@JavascriptInterface
 		public void back() {
@@ -170,7 +173,7 @@ public class WebViewActivity extends BaseActivity {
 			showLoading("加载中");
 			
 			HttpRequest req = new HttpRequest();
-			req.setUrl("https://driver.rideshare.example/sendSMSCode.do");
+			req.setUrl(ApiConstants.URL_SEND_SMS_CODE);
 			req.setMethod(HttpMethod.POST);
 			req.setContentType(ContentType.FORM);
 			
@@ -180,7 +183,7 @@ public class WebViewActivity extends BaseActivity {
 				smsCodeReq.setPostToken(AppUtils.getPostToken(WebViewActivity.this));
 				smsCodeReq.setSign(AppUtils.buildSignature(WebViewActivity.this));
 
-				req.setBody(smsCodeReq);
+				req.setRequestData(smsCodeReq);
 				
 			} else {
 
@@ -189,7 +192,7 @@ public class WebViewActivity extends BaseActivity {
 				smsCodeReq.setSign(AppUtils.buildSignature(WebViewActivity.this));
 				smsCodeReq.setTel(telphoneNumber);
 				
-				req.setBody(smsCodeReq);
+				req.setRequestData(smsCodeReq);
 			}
 
 			req.setResponseType(StringResData.class);
@@ -213,7 +216,7 @@ public class WebViewActivity extends BaseActivity {
 		public void logout() {
 			showLoading("正在退出中...");
 			final HttpRequest req = new HttpRequest();
-			req.setUrl("http://driver.rideshare.example/driver/logout.do");
+			req.setUrl(ApiConstants.URL_LOGOUT);
 			req.setMethod(HttpMethod.POST);
 			req.setContentType(ContentType.FORM);
 			req.setResponseType(StringResData.class);
@@ -314,7 +317,7 @@ public class WebViewActivity extends BaseActivity {
 	/**
 	 * 处理响应
 	 */
-	private BaseResponse parseResponse(ResponseInfo<String> r,
+	BaseResponse parseResponse(ResponseInfo<String> r,
 			final Context context) {
 		BaseResponse res = null;
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solvevan.driver.ui.activity.WebViewActivity;
+import com.solvevan.driver.util.ApiConstants;
 
 class BalanceClickListener implements View.OnClickListener
 {
@@ -19,7 +20,7 @@ class BalanceClickListener implements View.OnClickListener
     public void onClick(View arg0)
     {
         Intent intent = new Intent(parent.getActivity(), WebViewActivity.class);
-        intent.putExtra("url", "http://driver.ridehub.example/d/balance.jsp");
+        intent.putExtra("url", ApiConstants.URL_BALANCE_PAGE);
         parent.startActivity(intent);
     }
 

@@ -22,14 +22,14 @@ class BatchOrderListCallback extends ResponseCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onSuccess(Object obj)
     {
         BatchOrderListResData res = (BatchOrderListResData) obj;
         showBatchOrders(res);
     }
 
     @Override
-    public void onErrorResponse(Object obj)
+    public void onFailure(Object obj)
     {
         BatchOrderListResData res = (BatchOrderListResData) obj;
         showError(res);
@@ -55,7 +55,7 @@ class BatchOrderListCallback extends ResponseCallback
             }
         }
 
-        parent.batchOrderList.f();
+        parent.batchOrderList.onRefreshComplete();
 
         if (parent.created)
         {
@@ -67,13 +67,13 @@ class BatchOrderListCallback extends ResponseCallback
     @Override
     public void showError(String errorMsg)
     {
-        parent.batchOrderList.f();
+        parent.batchOrderList.onRefreshComplete();
         ToastUtils.showToast(parent.getActivity(), errorMsg);
     }
 
     public void showError(BatchOrderListResData res)
     {
         AppUtils.handleLoginError(res.getErrorMsg(), res.getErrorType(), parent.getActivity());
-        parent.batchOrderList.f();
+        parent.batchOrderList.onRefreshComplete();
     }
 }

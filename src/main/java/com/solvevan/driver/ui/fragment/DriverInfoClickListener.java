@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solvevan.driver.ui.activity.WebViewActivity;
+import com.solvevan.driver.util.ApiConstants;
 
 class DriverInfoClickListener implements View.OnClickListener
 {
@@ -19,7 +20,7 @@ class DriverInfoClickListener implements View.OnClickListener
     public void onClick(View arg0)
     {
         Intent intent = new Intent(parent.getActivity(), WebViewActivity.class);
-        intent.putExtra("url", "http://driver.ridehub.example/d/driver-info.jsp");
+        intent.putExtra("url", ApiConstants.URL_DRIVER_INFO_PAGE);
         parent.startActivity(intent);
     }
 

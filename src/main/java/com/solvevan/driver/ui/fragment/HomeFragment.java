@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solvevan.driver.R;
 import com.solvevan.driver.base.LazyFragment;
 import com.solvevan.driver.db.DriverInfoDb;
@@ -31,9 +31,10 @@ import com.solvevan.driver.ui.widget.ConfirmDialog;
 import com.solvevan.driver.ui.widget.CustomTitleLayout;
 import com.solvevan.driver.ui.widget.RippleView;
 import com.solvevan.driver.ui.widget.smoothprogressbar.SmoothProgressBar;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.DateUtils;
-import com.solvevan.driver.util.HttpConfig.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.LocationHelper;
 import com.solvevan.driver.util.TtsManager;
 
@@ -169,7 +170,7 @@ public class HomeFragment extends LazyFragment {
 
 	private BroadcastReceiver orderReceiver = new PushReceiver(this);
 
-	private void updateWorkStatus(String status) {
+	void updateWorkStatus(String status) {
 		HomePageActivity act = (HomePageActivity) getActivity();
 
 		Intent serviceIntent = new Intent(act, LocationService.class);
@@ -191,27 +192,26 @@ public class HomeFragment extends LazyFragment {
 			offWorkButton.setVisibility(View.GONE);
 			onWorkButton.setVisibility(View.VISIBLE);
 		}
-		act.dismissLoadingDialog();
+		act.dismissLoading();
 	}
 
-	private void changeWorkStatus(int action) {
+	void changeWorkStatus(int action) {
 		HomePageActivity act = (HomePageActivity) getActivity();
 
-		act.createLoadingDialog();
-		act.showLoadingDialog("加载中");
+		act.showLoading("加载中");
 		String url = "";
 		if (action == 0) {
-			url = "http://driver.ridehub.example/logged/driver/onWork.do";
+			url = ApiConstants.URL_ON_WORK;
 
 		} else {
-			url = "http://driver.ridehub.example/logged/driver/offWork.do";
+			url = ApiConstants.URL_OFF_WORK;
 		}
 
 		HttpRequest<StringResData> request = new HttpRequest<StringResData>();
 		request.setUrl(url + "?postToken=" + AppUtils.getPostToken(act));
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ContentType.FORM);
-		request.setResponseClass(StringResData.class);
+		request.setResponseType(StringResData.class);
 		HttpRequester requester = new HttpRequester();
 		requester.send(request, new WorkStatusCallback(this, action, act), act);
 	}
@@ -282,10 +282,10 @@ public class HomeFragment extends LazyFragment {
 
 	public void loadBatchOrders() {
 		HttpRequest<BatchOrderListResData> request = new HttpRequest<BatchOrderListResData>();
-		request.setUrl("http://driver.ridehub.example/logged/lineOrder/getBatchs.do");
+		request.setUrl(ApiConstants.URL_GET_BATCH_LINE_ORDERS);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ContentType.FORM);
-		request.setResponseClass(BatchOrderListResData.class);
+		request.setResponseType(BatchOrderListResData.class);
 		HttpRequester requester = new HttpRequester();
 		requester.send(request, new BatchOrderListCallback(this),
 				getActivity());
@@ -302,16 +302,17 @@ public class HomeFragment extends LazyFragment {
 
 	private void loadRealTimeInfo() {
 		HttpRequest<RealTimeInfoResData> request = new HttpRequest<RealTimeInfoResData>();
-		request.setUrl("http://driver.ridehub.example/logged/driver/getRealTimeInfos.do");
+		request.setUrl(ApiConstants.URL_GET_REAL_TIME_INFOS);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ContentType.FORM);
-		request.setResponseClass(RealTimeInfoResData.class);
+		request.setResponseType(RealTimeInfoResData.class);
 		HttpRequester requester = new HttpRequester();
 		requester.send(request, new RealTimeInfoCallback(HomeFragment.this),
 				getActivity());
 	}
 
 	class NearOrderAdapter extends BaseAdapter {
+		final HomeFragment fragment = HomeFragment.this;
 
 		public NearOrderAdapter() {
 			orders = new ArrayList<NearOrder>();

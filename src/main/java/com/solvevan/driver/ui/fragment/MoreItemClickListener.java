@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solvevan.driver.ui.activity.WebViewActivity;
+import com.solvevan.driver.util.ApiConstants;
 
 class MoreItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -23,19 +24,19 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener
         switch (arg2)
         {
             case 0:
-                intent.putExtra("url", "http://driver.ridehub.example/recommend.jsp");
+                intent.putExtra("url", ApiConstants.URL_RECOMMEND_PAGE);
                 break;
 
             case 1:
-                intent.putExtra("url", "http://driver.ridehub.example/help.jsp");
+                intent.putExtra("url", ApiConstants.URL_HELP_PAGE);
                 break;
 
             case 2:
-                intent.putExtra("url", "http://driver.ridehub.example/service.jsp");
+                intent.putExtra("url", ApiConstants.URL_SERVICE_PAGE);
                 break;
 
             case 3:
-                intent.putExtra("url", "http://driver.ridehub.example/set.jsp");
+                intent.putExtra("url", ApiConstants.URL_SETTINGS_PAGE);
                 break;
 
             default:

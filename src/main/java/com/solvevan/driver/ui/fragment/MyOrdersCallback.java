@@ -23,7 +23,7 @@ class MyOrdersCallback extends ResponseCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onSuccess(Object obj)
     {
         MyOrderListResData res = (MyOrderListResData) obj;
         showOrders(res);
@@ -31,7 +31,7 @@ class MyOrdersCallback extends ResponseCallback
     }
 
     @Override
-    public void onErrorResponse(Object obj)
+    public void onFailure(Object obj)
     {
         MyOrderListResData res = (MyOrderListResData) obj;
         showError(res);
@@ -51,32 +51,32 @@ class MyOrdersCallback extends ResponseCallback
             {
                 if (parent.pageIndex == 1)
                 {
-                    parent.orderAdapter.clear();
+                    parent.orderAdapter.clearItems();
                 }
                 parent.totalCount = orders.size();
                 parent.pageIndex++;
-                parent.orderAdapter.addOrders(orders);
+                parent.orderAdapter.addUnique(orders);
                 if (parent.totalCount == parent.pageRows)
                 {
-                    parent.orderList.f();
+                    parent.orderList.onRefreshComplete();
                     parent.orderList.setMode(Mode.BOTH);
                 }
                 else
                 {
-                    parent.orderList.f();
+                    parent.orderList.onRefreshComplete();
                     parent.orderList.setMode(Mode.PULL_FROM_START);
                 }
             }
             else
             {
-                parent.orderList.f();
+                parent.orderList.onRefreshComplete();
                 parent.orderList.setMode(Mode.PULL_FROM_START);
                 parent.showEmptyState();
             }
         }
         else
         {
-            parent.orderList.f();
+            parent.orderList.onRefreshComplete();
             parent.orderList.setMode(Mode.PULL_FROM_START);
             parent.showEmptyState();
         }
@@ -86,13 +86,13 @@ class MyOrdersCallback extends ResponseCallback
     @Override
     public void showError(String errorMsg)
     {
-        parent.orderList.f();
+        parent.orderList.onRefreshComplete();
         ToastUtils.showToast(parent.getActivity(), errorMsg);
     }
 
     public void showError(MyOrderListResData res)
     {
-        parent.orderList.f();
+        parent.orderList.onRefreshComplete();
         ToastUtils.showToast(parent.getActivity(), res.getErrorMsg());
     }
 }

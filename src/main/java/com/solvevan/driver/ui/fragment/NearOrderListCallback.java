@@ -22,14 +22,14 @@ class NearOrderListCallback extends ResponseCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onSuccess(Object obj)
     {
         NearOrderListResData res = (NearOrderListResData) obj;
         showNearOrders(res);
     }
 
     @Override
-    public void onErrorResponse(Object obj)
+    public void onFailure(Object obj)
     {
         NearOrderListResData res = (NearOrderListResData) obj;
         showError(res);
@@ -55,7 +55,7 @@ class NearOrderListCallback extends ResponseCallback
             }
         }
 
-        parent.parent.nearOrderList.f();
+        parent.parent.nearOrderList.onRefreshComplete();
 
         if (parent.parent.created)
         {
@@ -68,14 +68,14 @@ class NearOrderListCallback extends ResponseCallback
     @Override
     public void showError(String errorMsg)
     {
-        parent.parent.nearOrderList.f();
+        parent.parent.nearOrderList.onRefreshComplete();
         ToastUtils.showToast(parent.parent.getActivity(), errorMsg);
     }
 
     public void showError(NearOrderListResData res)
     {
         AppUtils.handleLoginError(res.getErrorMsg(), res.getErrorType(), parent.parent.getActivity());
-        parent.parent.nearOrderList.f();
+        parent.parent.nearOrderList.onRefreshComplete();
     }
 
 

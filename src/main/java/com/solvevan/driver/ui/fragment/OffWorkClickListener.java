@@ -18,10 +18,10 @@ class OffWorkClickListener implements View.OnClickListener
     @Override
     public void onClick(View arg0)
     {
-        parent.loadingView = new ConfirmDialog(parent.getActivity(), R.style.confirmDialog,
+        parent.confirmDialog = new ConfirmDialog(parent.getActivity(), R.style.confirmDialog,
                 R.string.confirm_offwork_dialog, true, new OffWorkDialogListener(this),
                 "继续听单", "确认收车");
-        parent.loadingView.show();
+        parent.confirmDialog.show();
     }
 
 

@@ -15,7 +15,7 @@ class OffWorkDialogListener implements ConfirmDialogListener
     @Override
     public void onConfirm()
     {
-        parent.parent.loadingView.dismiss();
+        parent.parent.confirmDialog.dismiss();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvevan.driver.PcbApplication;
 import com.solvevan.driver.R;
@@ -22,10 +22,11 @@ import com.solvevan.driver.entity.RealTimeInfo;
 import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.response.MyOrderListResData;
-import com.solvevan.driver.ui.adapter.MyOrderAdapter;
+import com.solvevan.driver.ui.adapter.NearOrderAdapter;
 import com.solvevan.driver.ui.widget.CircleImageView;
+import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
-import com.solvevan.driver.util.HttpConfig.ContentType;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 
 public class PersonalDataFragment extends LazyFragment {
 
@@ -48,7 +49,7 @@ public class PersonalDataFragment extends LazyFragment {
 
 	private ImageView backButton;
 
-	MyOrderAdapter orderAdapter;
+	NearOrderAdapter orderAdapter;
 
 	private boolean viewCreated;
 
@@ -122,7 +123,7 @@ public class PersonalDataFragment extends LazyFragment {
 				container, false);
 		orderList = (PullToRefreshListView) view.findViewById(R.id.lv_order);
 		emptyText = (TextView) view.findViewById(R.id.tv_empty);
-		orderAdapter = new MyOrderAdapter(getActivity());
+		orderAdapter = new NearOrderAdapter(getActivity());
 		orderList.setAdapter(orderAdapter);
 
 		viewCreated = true;
@@ -167,11 +168,11 @@ public class PersonalDataFragment extends LazyFragment {
 
 	public void loadOrders() {
 		HttpRequest<MyOrderListResData> request = new HttpRequest<MyOrderListResData>();
-		request.setUrl("http://driver.ridehub.example/logged/unifiedOrder/gets.do" + "?rows=" + pageRows
+		request.setUrl(ApiConstants.URL_GET_UNIFIED_ORDERS + "?rows=" + pageRows
 				+ "&page=" + pageIndex);
 		request.setMethod(HttpMethod.POST);
 		request.setContentType(ContentType.FORM);
-		request.setResponseClass(MyOrderListResData.class);
+		request.setResponseType(MyOrderListResData.class);
 		HttpRequester requester = new HttpRequester();
 		requester.send(request, new MyOrdersCallback(this), getActivity());
 	}

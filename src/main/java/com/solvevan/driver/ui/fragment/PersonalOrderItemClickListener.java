@@ -11,6 +11,7 @@ import com.solvevan.driver.ui.activity.JCOrderDetailActivity;
 import com.solvevan.driver.ui.activity.OrderDetailActivity;
 import com.solvevan.driver.ui.activity.PCOrderListDetailActivity;
 import com.solvevan.driver.ui.activity.WebViewActivity;
+import com.solvevan.driver.util.ApiConstants;
 
 class PersonalOrderItemClickListener implements AdapterView.OnItemClickListener {
 	final PersonalDataFragment fragment;
@@ -31,7 +32,7 @@ class PersonalOrderItemClickListener implements AdapterView.OnItemClickListener 
 					|| order.getStatus() == 700) {
 				intent = new Intent(fragment.getActivity(),
 						WebViewActivity.class);
-				intent.putExtra("url", "http://driver.ridehub.example/"
+				intent.putExtra("url", ApiConstants.BASE_URL_HTTP
 						+ "d/order.jsp" + "?orderId=" + order.getOrderId()
 						+ "&subCate=" + order.getSubCate());
 			} else {
@@ -41,7 +42,7 @@ class PersonalOrderItemClickListener implements AdapterView.OnItemClickListener 
 							"PINCHE")) {
 						intent = new Intent(fragment.getActivity(),
 								WebViewActivity.class);
-						intent.putExtra("url", "http://driver.ridehub.example/"
+						intent.putExtra("url", ApiConstants.BASE_URL_HTTP
 								+ "d/order.jsp" + "?orderId="
 								+ order.getOrderId() + "&subCate="
 								+ order.getSubCate());
@@ -49,7 +50,7 @@ class PersonalOrderItemClickListener implements AdapterView.OnItemClickListener 
 							"AIRDROME")) {
 						intent = new Intent(fragment.getActivity(),
 								WebViewActivity.class);
-						intent.putExtra("url", "http://driver.ridehub.example/"
+						intent.putExtra("url", ApiConstants.BASE_URL_HTTP
 								+ "d/order.jsp" + "?orderId="
 								+ order.getOrderId() + "&subCate="
 								+ order.getSubCate());
@@ -62,7 +63,7 @@ class PersonalOrderItemClickListener implements AdapterView.OnItemClickListener 
 							"BAOCHE")) {
 						intent = new Intent(fragment.getActivity(),
 								WebViewActivity.class);
-						intent.putExtra("url", "http://driver.ridehub.example/"
+						intent.putExtra("url", ApiConstants.BASE_URL_HTTP
 								+ "d/order.jsp" + "?orderId="
 								+ order.getOrderId() + "&subCate="
 								+ order.getSubCate());

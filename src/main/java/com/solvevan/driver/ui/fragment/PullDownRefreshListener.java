@@ -15,14 +15,14 @@ class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> arg0)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0)
     {
         parent.loadNearOrders();
 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> arg0)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0)
     {
 
     }

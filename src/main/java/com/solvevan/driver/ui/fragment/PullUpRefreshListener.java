@@ -15,13 +15,13 @@ class PullUpRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> arg0)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0)
     {
         parent.loadBatchOrders();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> arg0)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0)
     {
 
     }

@@ -17,14 +17,14 @@ class RealTimeInfoCallback extends ResponseCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onSuccess(Object obj)
     {
         RealTimeInfoResData res = (RealTimeInfoResData) obj;
         updateRealTimeInfo(res);
     }
 
     @Override
-    public void onErrorResponse(Object obj)
+    public void onFailure(Object obj)
     {
         RealTimeInfoResData res = (RealTimeInfoResData) obj;
         showError(res);
@@ -35,7 +35,7 @@ class RealTimeInfoCallback extends ResponseCallback
         RealTimeInfo info = res.getData();
         if (info != null)
         {
-            PcbApplication.d().a(info);
+            PcbApplication.getInstance().setRealTimeInfo(info);
             parent.orderNumText.setText("今日抢单：" + info.getTodayNum() + "单");
             parent.todayPriceText.setText("今日流水：￥" + info.getTodayIncome().getTxt());
         }

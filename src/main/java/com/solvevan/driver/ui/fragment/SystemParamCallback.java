@@ -16,7 +16,7 @@ class SystemParamCallback extends ResponseCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onSuccess(Object obj)
     {
         SystemParamResData res = (SystemParamResData) obj;
         saveSystemParams(res);
@@ -24,7 +24,7 @@ class SystemParamCallback extends ResponseCallback
     }
 
     @Override
-    public void onErrorResponse(Object obj)
+    public void onFailure(Object obj)
     {
         SystemParamResData res = (SystemParamResData) obj;
         showError(res);

@@ -1,11 +1,12 @@
 package com.solvevan.driver.ui.fragment;
 
 import com.baidu.location.BDLocation;
-import com.solvevan.driver.net.HttpRequest.HttpMethod;
-import com.solvevan.driver.net.ApiRequest;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.solvevan.driver.net.HttpRequest;
 import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.response.SystemParamResData;
-import com.solvevan.driver.util.HttpConfig.ContentType;
+import com.solvevan.driver.util.ApiConstants;
+import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.LocationHelper.LocationCallback;
 
 class SystemParamLocationListener implements LocationCallback
@@ -22,14 +23,14 @@ class SystemParamLocationListener implements LocationCallback
     public void onLocationResult(String cityId, double lat, double lon, String address,
             BDLocation bdLocation)
     {
-        ApiRequest req = new ApiRequest();
+        HttpRequest req = new HttpRequest();
         StringBuilder url = new StringBuilder();
-        url.append("http://driver.ridehub.example/common/getDriverCfgs.do");
+        url.append(ApiConstants.URL_GET_DRIVER_CFGS);
         url.append("?cityId=").append(cityId);
         req.setUrl(url.toString());
         req.setMethod(HttpMethod.POST);
         req.setContentType(ContentType.FORM);
-        req.setResClass(SystemParamResData.class);
+        req.setResponseType(SystemParamResData.class);
         HttpRequester httpRequester = new HttpRequester();
         SystemParamCallback callback = new SystemParamCallback(this);
         httpRequester.send(req, callback, parent.getActivity());

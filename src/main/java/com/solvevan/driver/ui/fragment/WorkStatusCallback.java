@@ -23,14 +23,14 @@ class WorkStatusCallback extends ResponseCallback
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onSuccess(Object obj)
     {
         StringResData res = (StringResData) obj;
         updateWorkStatus(res);
     }
 
     @Override
-    public void onErrorResponse(Object obj)
+    public void onFailure(Object obj)
     {
         StringResData res = (StringResData) obj;
         showError(res);
@@ -41,7 +41,7 @@ class WorkStatusCallback extends ResponseCallback
         DriverInfoDb driver = AppUtils.getDriverInfo(parent.getActivity());
         if (targetStatus == 0)
         {
-            parent.showWorkStatus("AT_WORK");
+            parent.updateWorkStatus("AT_WORK");
             if (driver != null)
             {
                 driver.setWorkStatus("AT_WORK");
@@ -50,7 +50,7 @@ class WorkStatusCallback extends ResponseCallback
         }
         else
         {
-            parent.showWorkStatus("OFF_WORK");
+            parent.updateWorkStatus("OFF_WORK");
             if (driver != null)
             {
                 driver.setWorkStatus("OFF_WORK");

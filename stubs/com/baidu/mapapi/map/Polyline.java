@@ -1,0 +1,23 @@
+// Plain stand-in for the Baidu map SDK class Polyline (no real SDK here).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public class Polyline extends Overlay {
+
+    private final List<LatLng> points;
+    final int color;
+    final int width;
+
+    Polyline(List<LatLng> points, int color, int width) {
+        this.points = points;
+        this.color = color;
+        this.width = width;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for the Baidu map SDK class LatLng (no real SDK here).
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
