@@ -3,9 +3,18 @@ package com.solvevan.driver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.solvevan.driver.ui.activity.HomePageActivity;
+import com.solvevan.driver.ui.activity.LoginActivity;
+import com.solvevan.driver.util.SessionManager;
+
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -16,13 +25,46 @@ public final class StubSupport {
 	private StubSupport() {
 	}
 
-	/** The running stub server, started once per test JVM and reset to its seed for each test. */
+	/**
+	 * The running stub server, started once per test JVM and reset to its seed for each test. The
+	 * app's static caches outlive a test in the same JVM, so they are emptied here too.
+	 */
 	public static synchronized StubServer server() {
 		if (server == null) {
 			server = StubServer.start(URI.create(System.getProperty("driver.server")).getPort());
 		}
 		server.reset();
+		setStatic("com.solvevan.driver.util.AppUtils", "cachedOrder", null);
+		setStatic("com.solvevan.driver.util.AppUtils", "cachedDriverInfo", null);
+		setStatic("com.solvevan.driver.util.AppUtils", "lastClickTime", 0L);
+		setStatic("com.solvevan.driver.util.LocationHelper", "instance", null);
+		setStatic("com.solvevan.driver.util.TtsManager", "sInstance", null);
+		SessionManager.commonParams.clear();
+		SessionManager.init(RuntimeEnvironment.getApplication());
 		return server;
+	}
+
+	/** Logs the seeded driver in through LoginActivity, as a user would. */
+	public static void login() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_tel_number)).setText("13800000001");
+		((EditText) login.findViewById(R.id.et_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		if (!HomePageActivity.class.getName().equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName())) {
+			throw new AssertionError("login did not open HomePageActivity");
+		}
+		setStatic("com.solvevan.driver.util.AppUtils", "lastClickTime", 0L);
+	}
+
+	private static void setStatic(String className, String name, Object value) {
+		try {
+			Field field = Class.forName(className).getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on a background thread). */

@@ -32,4 +32,12 @@ public class SplashActivityTest {
 		Intent next = Shadows.shadowOf(splash).peekNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void secondStartAfterLoginOpensHome() {
+		StubSupport.login();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		StubSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		assertEquals(HomePageActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+	}
 }
