@@ -17,6 +17,7 @@ import com.solvevan.driver.net.HttpRequester;
 import com.solvevan.driver.net.ResponseCallback;
 import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
+import com.solvevan.driver.util.LocationHelper;
 import com.solvevan.driver.db.SystemParamDb;
 import com.solvevan.driver.net.request.LocationReq;
 import com.solvevan.driver.net.response.StringResData;
@@ -42,6 +43,9 @@ public class LocationService extends Service {
 	 * 上次记录的位置
 	 */
 	private BDLocation lastLocation;
+
+	/** The fix's city code, or the one LocationHelper got from the geocoder when the fix has none. */
+	private String cityCode;
 
 	public LocationReceiver listener;
 
@@ -69,7 +73,7 @@ public class LocationService extends Service {
 				return;
 			}
 
-			String cityCode = location.getCityCode();
+			cityCode = location.getCityCode() != null ? location.getCityCode() : LocationHelper.getInstance().getCityCode();
 			// A fix without a city code is ignored and the client keeps running; the city code is
 			// also encoded into the uploaded points.
 			if (cityCode != null && !"".equals(cityCode.trim())) {
@@ -195,7 +199,7 @@ public class LocationService extends Service {
 			request.setContentType(ApiConstants.ContentType.FORM);
 
 			LocationReq reqData = new LocationReq();
-			reqData.setPoints(AppUtils.encodeLocation(location.getCityCode(), location.getLongitude(), location.getLatitude()));
+			reqData.setPoints(AppUtils.encodeLocation(cityCode, location.getLatitude(), location.getLongitude()));
 
 			reqData.setSign(AppUtils.buildSignature(this));
 

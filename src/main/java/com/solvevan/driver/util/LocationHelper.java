@@ -81,6 +81,11 @@ public class LocationHelper {
 		}
 	}
 
+	/** The city code of the last fix, from the fix or from the geocoder. */
+	public String getCityCode() {
+		return cityCode;
+	}
+
 	public void stopLocating() {
 		if (locationClient != null) {
 			locationClient.stop();
