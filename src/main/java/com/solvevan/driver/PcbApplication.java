@@ -2,6 +2,7 @@ package com.solvevan.driver;
 
 import android.app.Application;
 import android.content.Context;
+import android.webkit.CookieSyncManager;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,6 +46,7 @@ public class PcbApplication extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		SDKInitializer.initialize(this);
 		CrashHandler.getInstance().init(this);
+		CookieSyncManager.createInstance(this);
 	}
 
 	public RealTimeInfo getRealTimeInfo() {

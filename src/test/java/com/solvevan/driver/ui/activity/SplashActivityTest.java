@@ -3,18 +3,26 @@ package com.solvevan.driver.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.solvevan.driver.R;
 import com.solvevan.driver.StubSupport;
+import com.solvevan.driver.util.AppUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -39,5 +47,27 @@ public class SplashActivityTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		StubSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertEquals(HomePageActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void offlineStartToastsAndGoesByTheDriverSavedInAnEarlierRun() throws Exception {
+		StubSupport.login();
+		// the app restarts: its cached driver and its DbUtils are gone, the database file stays
+		Field cached = AppUtils.class.getDeclaredField("cachedDriverInfo");
+		cached.setAccessible(true);
+		cached.set(null, null);
+		Field dbs = com.lidroid.xutils.DbUtils.class.getDeclaredField("instances");
+		dbs.setAccessible(true);
+		((Map<?, ?>) dbs.get(null)).clear();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals("请确保网络连接通畅~", ShadowToast.getTextOfLatestToast());
+		assertEquals(HomePageActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+		AppUtils.clearDriverInfo(splash);
+		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,0 +1,99 @@
+package com.solvevan.driver.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.solvevan.driver.R;
+import com.solvevan.driver.StubSupport;
+import com.solvevan.driver.ui.widget.ConfirmDialog;
+import com.solvevan.driver.util.ApiConstants;
+import com.solvevan.driver.util.AppUtils;
+import com.solvevan.driver.util.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** The page's JS bridge "pcb", called the way the page calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = StubSupport.server();
+	}
+
+	private static WebViewActivity open(String url) {
+		return Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", url)).setup().get();
+	}
+
+	private static String pageUrl(WebViewActivity page) {
+		return shadowOf((WebView) page.findViewById(R.id.wv_setting)).getLastLoadedUrl();
+	}
+
+	private static WebViewActivity.MyJavascriptInterface pcb(WebViewActivity page) {
+		return (WebViewActivity.MyJavascriptInterface) shadowOf((WebView) page.findViewById(R.id.wv_setting)).getJavascriptInterface("pcb");
+	}
+
+	@Test
+	public void getSMSCodeHandsTheNewPostTokenToThePageCallback() {
+		WebViewActivity page = open(ApiConstants.URL_PASSWORD_SET_PAGE);
+		pcb(page).getSMSCode("onCode", "13800000001");
+		StubSupport.await(() -> pageUrl(page).startsWith("javascript:"));
+		String token = AppUtils.getPostToken(page);
+		assertEquals("javascript:onCode('" + token + "')", pageUrl(page));
+
+		pcb(page).getSMSCode("onCode", "138");
+		StubSupport.await(() -> !AppUtils.getPostToken(page).equals(token));
+		assertEquals("javascript:onCode('" + AppUtils.getPostToken(page) + "','手机号码格式不正确')", pageUrl(page));
+		assertEquals(2, server.requested().size());
+	}
+
+	@Test
+	public void logoutClearsSessionAndDriverClosesEveryScreenAndStartsOver() {
+		StubSupport.login();
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		WebViewActivity page = open(ApiConstants.URL_SETTINGS_PAGE);
+		String session = SessionManager.commonParams.get("si");
+		pcb(page).logout();
+		StubSupport.await(() -> page.isFinishing());
+		assertTrue(home.isFinishing());
+		assertEquals(0, server.sessionCount());
+		assertNull(AppUtils.getDriverInfo(page));
+		assertFalse(SessionManager.cookieHeader.contains(session));
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+		StubSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void showUpdateOffersTheServersNewerVersion() {
+		WebViewActivity page = open(ApiConstants.URL_SETTINGS_PAGE);
+		pcb(page).showUpdate();
+		StubSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(page.getString(R.string.update_dialog), ((TextView) dialog.findViewById(R.id.tip_message)).getText().toString());
+		dialog.findViewById(R.id.ok_button).performClick();
+		Intent download = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals(ApiConstants.BASE_URL_HTTP + "driver.apk", download.getDataString());
+	}
+}
