@@ -75,12 +75,12 @@ public class LoginActivityTest {
 
 	@Test
 	public void emptyPhoneOrPasswordToastsAndSendsNothing() {
+		((EditText) login.findViewById(R.id.et_tel_number)).setText("13800000001");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(login.getString(R.string.input_password), ShadowToast.getTextOfLatestToast());
 		enter("", "123456");
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals(login.getString(R.string.input_phone_number), ShadowToast.getTextOfLatestToast());
-		enter("13800000001", "");
-		login.findViewById(R.id.btn_login).performClick();
-		assertEquals(login.getString(R.string.input_password), ShadowToast.getTextOfLatestToast());
 		StubSupport.await(() -> true);
 		assertTrue(server.requested().isEmpty());
 		assertNull(ShadowDialog.getLatestDialog());
