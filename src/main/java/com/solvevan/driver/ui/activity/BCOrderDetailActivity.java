@@ -153,6 +153,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		if(orderId == -1){
 			ToastUtils.show(this, "BCOrderDetailActivity:错误的orderId");
 			finish();
+			return;
 		}
 		HttpRequest request = new HttpRequest<>();
 		request.setUrl(ApiConstants.URL_RENT_DETAILS + "?rentOrderId="+orderId);
