@@ -16,7 +16,7 @@ class AddFeeCallback extends ResponseCallback {
 	
 	@Override
 	public void onSuccess(Object response) {
-		onFailure((StringResData) response);
+		onSuccess((StringResData) response);
 	}
 
 	/**
@@ -30,7 +30,7 @@ class AddFeeCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Object response) {
-		onSuccess((StringResData) response);
+		onFailure((StringResData) response);
 	}
 
 	/**

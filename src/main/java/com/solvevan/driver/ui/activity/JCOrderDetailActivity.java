@@ -586,13 +586,13 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		priceEditText.addTextChangedListener(new AmountTextWatcher(this, 4, priceEditText, less, plus, minPriceLimit));
 		priceEditText.setOnEditorActionListener(new EditorDoneListener(this));
 		priceEditText.setText(AppUtils.formatIntegerMoney(orderPrice.getTotalPrices()) + "");
-		plus.setOnClickListener(new FeeIncreaseClickListener(this));
-		less.setOnClickListener(new FeeDecreaseClickListener(this));
+		plus.setOnClickListener(new FeeDecreaseClickListener(this));
+		less.setOnClickListener(new FeeIncreaseClickListener(this));
 		btnOk.setOnClickListener(new AddFeeSubmitListener(this, causeOther, cb_highway_fees, cb_toll_fees, cb_exceed_mileage, cb_other_fees, cb_price_confer));
 	}
 	
 	/**
-	 * Steps the price by 1 inside [1, 19] and by 2 otherwise, e.g. 10 -> 11.00 and 30 -> 28.00. A
+	 * Steps the price by 1 inside [1, 19], by 2 inside [20, 49] and by 5 otherwise, e.g. 30 -> 28.00. A
 	 * changeType of 0 adds and any other value subtracts.
 	 */
 	double adjustPrice(double price, int changeType) {
@@ -613,9 +613,9 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 			}
 		} else {
 			if(changeType == 0) {
-				return b.add(new BigDecimal(2)).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
+				return b.add(new BigDecimal(5)).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
 			} else {
-				return b.subtract(new BigDecimal(2)).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
+				return b.subtract(new BigDecimal(5)).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class OperateResultCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(Object response) {
-		onFailure((StringResData) response);
+		onSuccess((StringResData) response);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class OperateResultCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Object response) {
-		onSuccess((StringResData) response);
+		onFailure((StringResData) response);
 	}
 
 	/**

@@ -16,7 +16,7 @@ class OrderInfoCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(Object response) {
-		onFailure((AirPortOrderResData) response);
+		onSuccess((AirPortOrderResData) response);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class OrderInfoCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Object response) {
-		onSuccess((AirPortOrderResData) response);
+		onFailure((AirPortOrderResData) response);
 	}
 
 	/**

@@ -16,7 +16,7 @@ class ReassignCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(Object response) {
-		onFailure((StringResData) response);
+		onSuccess((StringResData) response);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class ReassignCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Object response) {
-		onSuccess((StringResData) response);
+		onFailure((StringResData) response);
 	}
 
 	/**

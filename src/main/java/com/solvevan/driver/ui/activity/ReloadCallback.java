@@ -18,7 +18,7 @@ class ReloadCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(Object response) {
-		onFailure((StringResData) response);
+		onSuccess((StringResData) response);
 	}
 
 	/**
@@ -32,7 +32,7 @@ class ReloadCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Object response) {
-		onSuccess((StringResData) response);
+		onFailure((StringResData) response);
 	}
 
 	public void onSuccess(StringResData data) {
