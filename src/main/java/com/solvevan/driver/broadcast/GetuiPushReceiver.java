@@ -70,7 +70,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 					Intent broadIntent = new Intent();
 					broadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					broadIntent.setAction("com.solvevan.push.neworder.broadcast");
-					broadIntent.setAction("com.solvevan.push.pinche.assign.broadcast");
+					if ("ASSIGN_PINCHE".equals(pushMessage.getSubCate())) broadIntent.setAction("com.solvevan.push.pinche.assign.broadcast");
 					
 					LocalBroadcastManager.getInstance(context).sendBroadcast(
 							broadIntent);
@@ -123,14 +123,12 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			PendingIntent pendingIntent1 = PendingIntent.getActivity(context,
-					0, clickIntent, 0);
-			Notification notification = new Notification();
+					0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
+			Notification notification = new Notification.Builder(context).setContentTitle(title)
+					.setContentText(content).setContentIntent(pendingIntent1).build();
 			notification.icon = R.drawable.ic_launcher;
 			notification.tickerText = "您有订单消息，请注意查收！";
 			notification.when = System.currentTimeMillis();
-
-			notification
-					.setLatestEventInfo(context, title, content, pendingIntent1);
 			notification.number = notificationCount;
 			if ("ORDER_NEW".equals(pushMessage.getCate())
 					|| ("ASSIGN_PINCHE".equals(pushMessage.getSubCate()))) {

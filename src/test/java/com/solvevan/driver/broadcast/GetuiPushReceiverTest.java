@@ -1,0 +1,106 @@
+package com.solvevan.driver.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.igexin.sdk.PushManager;
+import com.solvevan.driver.R;
+import com.solvevan.driver.StubSupport;
+import com.solvevan.driver.entity.PushMessage;
+import com.solvevan.driver.ui.activity.HomePageActivity;
+import com.solvevan.driver.ui.activity.NewOrderAlarmActivity;
+import com.solvevan.driver.util.ApiConstants;
+import com.solvevan.driver.util.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetuiPushReceiverTest {
+
+	private StubServer server;
+	private Application app;
+
+	@Before
+	public void setUp() {
+		server = StubSupport.server();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private JsonObject driver1() {
+		return server.store().getAsJsonArray("drivers").get(0).getAsJsonObject();
+	}
+
+	@Test
+	public void homeStartsPushAndRegistersClientId() {
+		StubSupport.login();
+		Robolectric.buildActivity(HomePageActivity.class).setup();
+		StubSupport.await(() -> driver1().has("cid"));
+		String cid = new PreferenceStore(app).getString("cid");
+		assertFalse(cid.isEmpty());
+		assertEquals(cid, driver1().get("cid").getAsString());
+	}
+
+	/** A push payload as the push server sends it; expand (written loosely) becomes its JSON text. */
+	public static String push(String cate, String subCate, String title, String expand) {
+		JsonObject push = new JsonObject();
+		push.addProperty("cate", cate);
+		push.addProperty("subCate", subCate);
+		push.addProperty("title", title);
+		push.addProperty("content", title + "，请注意");
+		push.addProperty("expand", expand == null ? null : JsonParser.parseString(expand).toString());
+		return push.toString();
+	}
+
+	public static final String NEW_ORDER = push("ORDER_NEW", "KUAICHE", "新快车订单",
+			"{orderId:101,type:'ECONOMY',startName:'天安门东',startLat:39.9162,startLng:116.4055,endName:'雍和宫'}");
+
+	@Test
+	public void newOrderPushOpensAlertNotifiesAndBroadcasts() {
+		List<String> actions = new ArrayList<String>();
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				actions.add(intent.getAction());
+			}
+		}, new IntentFilter(ApiConstants.ACTION_NEW_ORDER));
+		PushManager.getInstance().deliverMessage(app, NEW_ORDER);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent alert = shadowOf(app).getNextStartedActivity();
+		assertEquals(NewOrderAlarmActivity.class.getName(), alert.getComponent().getClassName());
+		PushMessage message = (PushMessage) alert.getSerializableExtra("pushMessage");
+		assertEquals(Integer.valueOf(101), message.getMessageExpand().getOrderId());
+		assertEquals(Arrays.asList(ApiConstants.ACTION_NEW_ORDER), actions);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("新快车订单", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("android.resource://com.solvevan.driver/" + R.raw.order_tip, notification.sound.toString());
+		assertNotNull(notification.contentIntent);
+	}
+}
