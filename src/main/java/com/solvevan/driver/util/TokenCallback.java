@@ -17,7 +17,7 @@ class TokenCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(Object t) {
-		onTokenError((YuYinTokenResData) t);
+		saveTokenAndSpeak((YuYinTokenResData) t);
 
 	}
 
@@ -30,7 +30,7 @@ class TokenCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Object t) {
-		saveTokenAndSpeak((YuYinTokenResData) t);
+		onTokenError((YuYinTokenResData) t);
 	}
 
 	public void saveTokenAndSpeak(YuYinTokenResData resdata) {

@@ -153,7 +153,7 @@ public class NewOrderAlarmActivity extends BaseActivity {
                     break;
                 }
             }
-            v.setVisibility(View.GONE);
+            if (v != null) v.setVisibility(View.GONE);
 
             // 显示地图百度地图
             baiduMap = mapView.getMap();
