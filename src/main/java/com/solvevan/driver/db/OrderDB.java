@@ -11,8 +11,8 @@ public class OrderDB {
 	private Integer nightEnd;
 	private long startTime;
 	private String date;
-	private Integer distance;
-	private Integer night;
+	private int distance;
+	private int night;
 
 	public Integer getOrderId() {
 		return orderId;
@@ -54,19 +54,19 @@ public class OrderDB {
 		this.date = date;
 	}
 
-	public Integer getDistance() {
+	public int getDistance() {
 		return distance;
 	}
 
-	public void setDistance(Integer distance) {
+	public void setDistance(int distance) {
 		this.distance = distance;
 	}
 
-	public Integer getNight() {
+	public int getNight() {
 		return night;
 	}
 
-	public void setNight(Integer night) {
+	public void setNight(int night) {
 		this.night = night;
 	}
 }

@@ -26,7 +26,7 @@ class OrderPriceCallback extends ResponseCallback {
 
 		OrderPriceResData data = (OrderPriceResData) responseObject;
 
-		handleFailure(data);
+		broadcastOrderPrice(data);
 	}
 	
 	public void handleFailure(OrderPriceResData data) {
@@ -38,7 +38,7 @@ class OrderPriceCallback extends ResponseCallback {
 		
 		OrderPriceResData data = (OrderPriceResData) responseObject;
 	
-		broadcastOrderPrice(data);
+		handleFailure(data);
 	}
 	
 	/**

@@ -168,7 +168,7 @@ public class AppUtils {
 			DbUtils dbu = DbUtils.create(context);
 			List<OrderDB> list = dbu.findAll(Selector.from(OrderDB.class));
 			dbu.deleteAll(list);
-			cachedDriverInfo = null;
+			cachedOrder = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

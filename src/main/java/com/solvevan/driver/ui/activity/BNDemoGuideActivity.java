@@ -57,7 +57,7 @@ public class BNDemoGuideActivity extends Activity {
 		BNRouteGuideManager.getInstance().onResume();
 		super.onResume();
 		if (handler != null) {
-			handler.sendEmptyMessageAtTime(MSG_REFRESH, 2000);
+			handler.sendEmptyMessageDelayed(MSG_REFRESH, 2000);
 		}
 	}
 

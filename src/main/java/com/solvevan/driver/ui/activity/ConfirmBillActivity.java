@@ -162,6 +162,7 @@ public class ConfirmBillActivity extends BaseActivity {
 		if (orderId == -1) {
 			ToastUtils.showToast(this, "参数错误");
 			finish();
+			return;
 		}
 
 		HttpRequest request = new HttpRequest<OrderResData>();

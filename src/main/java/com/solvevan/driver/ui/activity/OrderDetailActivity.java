@@ -370,8 +370,8 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     }
 
     /**
-     * Hides every action button first, so at most one shows per status. Statuses other than 0,
-     * 200, 300 and 400 leave none visible.
+     * Hides every action button first, so at most one shows per status. A finished order (500 and
+     * above) goes on to the bill; other statuses leave none visible.
      */
     final void refreshOrderView() {
         loadPassengerAvatar();
@@ -452,6 +452,9 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
             AppUtils.saveOrder(this, orderDB);
             // 启动后台定位
             startService(new Intent(this, PCBTrackService.class));
+        } else if (status >= 500) {
+            // 行程已结束: 停止定位并打开账单
+            finishOrder();
         }
         dismissLoading();
     }

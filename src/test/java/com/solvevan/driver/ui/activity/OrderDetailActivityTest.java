@@ -1,0 +1,148 @@
+package com.solvevan.driver.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.solvevan.driver.R;
+import com.solvevan.driver.StubSupport;
+import com.solvevan.driver.service.PCBTrackService;
+import com.solvevan.driver.util.AppUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = StubSupport.server();
+		StubSupport.login();
+		Context app = RuntimeEnvironment.getApplication();
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(39.915);
+		here.setLongitude(116.404);
+		here.setAccuracy(20);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("network", here);
+	}
+
+	static OrderDetailActivity open(int orderId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", orderId);
+		OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+		StubSupport.await(() -> a.order != null && a.myLatitude != 0);
+		return a;
+	}
+
+	/** Clicks the button after the 1 s double-tap guard, and confirms its dialog when one opens. */
+	static void tap(OrderDetailActivity a, int id, boolean confirm) throws Exception {
+		Field last = AppUtils.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.set(null, 0L);
+		Dialog before = ShadowDialog.getLatestDialog();
+		a.findViewById(id).performClick();
+		if (confirm) {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog != before && dialog.isShowing());
+			dialog.findViewById(R.id.ok_button).performClick();
+		}
+	}
+
+	private int status(int orderId) throws Exception {
+		return server.order("KUAICHE", orderId).get("status").getAsInt();
+	}
+
+	@Test
+	public void expressOrderThroughItsLifeEndsInTheBill() throws Exception {
+		OrderDetailActivity a = open(101);
+		assertEquals("天安门东", ((TextView) a.findViewById(R.id.tv_start_address)).getText().toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_accept_order).getVisibility());
+		Field overlays = BaiduMap.class.getDeclaredField("overlays");
+		overlays.setAccessible(true);
+		assertFalse("the route is drawn", ((List<?>) overlays.get(a.baiduMap)).isEmpty());
+
+		tap(a, R.id.btn_accept_order, false);
+		StubSupport.await(() -> a.findViewById(R.id.btn_reach_start_address).getVisibility() == View.VISIBLE);
+		assertEquals(200, status(101));
+
+		tap(a, R.id.btn_reach_start_address, true);
+		StubSupport.await(() -> a.findViewById(R.id.btn_geton).getVisibility() == View.VISIBLE);
+		assertEquals(300, status(101));
+
+		tap(a, R.id.btn_geton, true);
+		StubSupport.await(() -> a.findViewById(R.id.btn_reach_end_address).getVisibility() == View.VISIBLE);
+		assertEquals(400, status(101));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_price).getVisibility());
+		assertEquals(PCBTrackService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
+		assertEquals(101, AppUtils.getOrder(a).getOrderId().intValue());
+
+		tap(a, R.id.btn_reach_end_address, true);
+		StubSupport.await(() -> a.isFinishing());
+		assertEquals(500, status(101));
+		Intent bill = shadowOf(a).getNextStartedActivity();
+		assertEquals(ConfirmBillActivity.class.getName(), bill.getComponent().getClassName());
+		assertEquals(101, bill.getIntExtra("orderId", -1));
+		assertEquals(PCBTrackService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void pickupOrderCallsNavigatesAndCancelsOnlyAfterConfirm() throws Exception {
+		OrderDetailActivity a = open(102);
+		assertEquals("去接乘客", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+
+		a.findViewById(R.id.iv_dial).performClick();
+		Intent dial = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13900001002", dial.getDataString());
+
+		tap(a, R.id.tv_nav, false);
+		StubSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent guide = shadowOf(a).getNextStartedActivity();
+		assertEquals(BNDemoGuideActivity.class.getName(), guide.getComponent().getClassName());
+		BNRoutePlanNode from = (BNRoutePlanNode) guide.getSerializableExtra("routePlanNode");
+		assertEquals(39.915, from.getLatitude(), 1e-6);
+		assertEquals(116.404, from.getLongitude(), 1e-6);
+
+		tap(a, R.id.btn_right, false);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+		StubSupport.await(() -> true);
+		assertEquals(200, status(102));
+
+		tap(a, R.id.btn_right, true);
+		StubSupport.await(() -> a.isFinishing());
+		assertEquals(-100, status(102));
+		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void finishedOrderGoesStraightToTheBill() {
+		OrderDetailActivity a = open(103);
+		assertTrue(a.isFinishing());
+		assertEquals(ConfirmBillActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}
