@@ -43,13 +43,18 @@ public class OrderDetailActivityTest {
 	public void setUp() {
 		server = StubSupport.server();
 		StubSupport.login();
-		Context app = RuntimeEnvironment.getApplication();
+		placeDriver();
+	}
+
+	/** The seeded position as the last known network fix. */
+	static void placeDriver() {
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(39.915);
 		here.setLongitude(116.404);
 		here.setAccuracy(20);
 		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("network", here);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation("network", here);
 	}
 
 	static OrderDetailActivity open(int orderId) {
