@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.solvevan.driver.R;
 import com.solvevan.driver.StubSupport;
 import com.solvevan.driver.service.PCBTrackService;
@@ -47,7 +46,7 @@ public class OrderDetailActivityTest {
 	}
 
 	/** The seeded position as the last known network fix. */
-	static void placeDriver() {
+	public static void placeDriver() {
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(39.915);
 		here.setLongitude(116.404);
@@ -57,7 +56,7 @@ public class OrderDetailActivityTest {
 		shadowOf(lm).setLastKnownLocation("network", here);
 	}
 
-	static OrderDetailActivity open(int orderId) {
+	public static OrderDetailActivity open(int orderId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", orderId);
 		OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
 		StubSupport.await(() -> a.order != null && a.myLatitude != 0);
@@ -65,7 +64,7 @@ public class OrderDetailActivityTest {
 	}
 
 	/** Clicks the button after the 1 s double-tap guard, and confirms its dialog when one opens. */
-	static void tap(OrderDetailActivity a, int id, boolean confirm) throws Exception {
+	public static void tap(OrderDetailActivity a, int id, boolean confirm) throws Exception {
 		Field last = AppUtils.class.getDeclaredField("lastClickTime");
 		last.setAccessible(true);
 		last.set(null, 0L);
@@ -116,7 +115,7 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
-	public void pickupOrderCallsNavigatesAndCancelsOnlyAfterConfirm() throws Exception {
+	public void pickupOrderCallsAndCancelsOnlyAfterConfirm() throws Exception {
 		OrderDetailActivity a = open(102);
 		assertEquals("去接乘客", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
 
@@ -124,14 +123,6 @@ public class OrderDetailActivityTest {
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13900001002", dial.getDataString());
-
-		tap(a, R.id.tv_nav, false);
-		StubSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent guide = shadowOf(a).getNextStartedActivity();
-		assertEquals(BNDemoGuideActivity.class.getName(), guide.getComponent().getClassName());
-		BNRoutePlanNode from = (BNRoutePlanNode) guide.getSerializableExtra("routePlanNode");
-		assertEquals(39.915, from.getLatitude(), 1e-6);
-		assertEquals(116.404, from.getLongitude(), 1e-6);
 
 		tap(a, R.id.btn_right, false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
