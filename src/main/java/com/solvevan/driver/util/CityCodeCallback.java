@@ -11,12 +11,12 @@ class CityCodeCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(Object t) {
-		ensureLocationStarted((CityIdResData) t);
+		handleCityResponse((CityIdResData) t);
 	}
 
 	@Override
 	public void onFailure(Object t) {
-		handleCityResponse((CityIdResData) t);
+		ensureLocationStarted((CityIdResData) t);
 	}
 
 	public void handleCityResponse(CityIdResData response) {

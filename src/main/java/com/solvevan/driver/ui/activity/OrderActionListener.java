@@ -30,9 +30,9 @@ class OrderActionListener implements View.OnClickListener{
     public void onClick(View v) {
         if (!AppUtils.isRepeatedCall()) {
             if (status == 200) {
-                // With hasAddFee the reach-start step goes straight to a confirm dialog. Otherwise
-                // the order popup is shown instead.
-                if (holder.hasAddFee) {
+                // With a driver add fee on this order the reach-start step goes straight to a confirm
+                // dialog. Otherwise the order popup is shown instead.
+                if (order.getLineOrderPrice().getDriverAddFee() != null) {
                     holder.activity.showConfirmDialog(ApiConstants.URL_LINE_REACH_START, R.string.confirm_reach_start_address_dialog, order.getLineOrderId().intValue());
                 } else {
                     holder.activity.showOrderPopup(order);
