@@ -39,6 +39,8 @@ public final class StubSupport {
 		setStatic("com.solvevan.driver.util.AppUtils", "lastClickTime", 0L);
 		setStatic("com.solvevan.driver.util.LocationHelper", "instance", null);
 		setStatic("com.solvevan.driver.util.TtsManager", "sInstance", null);
+		// an earlier test's HomeFragment stays registered here and would answer this test's pushes
+		setStatic("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
 		SessionManager.commonParams.clear();
 		SessionManager.init(RuntimeEnvironment.getApplication());
 		return server;
