@@ -2,6 +2,7 @@ package com.solvevan.driver;
 
 import android.app.Application;
 import android.content.Context;
+import android.webkit.CookieSyncManager;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,6 +43,7 @@ public class PcbApplication extends Application {
 		super.onCreate();
 		instance = this;
 		SessionManager.init(this);
+		CookieSyncManager.createInstance(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		SDKInitializer.initialize(this);
 		CrashHandler.getInstance().init(this);
