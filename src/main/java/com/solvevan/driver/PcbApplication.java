@@ -43,10 +43,10 @@ public class PcbApplication extends Application {
 		super.onCreate();
 		instance = this;
 		SessionManager.init(this);
-		CookieSyncManager.createInstance(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		SDKInitializer.initialize(this);
 		CrashHandler.getInstance().init(this);
+		CookieSyncManager.createInstance(this);
 	}
 
 	public RealTimeInfo getRealTimeInfo() {
