@@ -1,13 +1,19 @@
 package com.solvevan.driver.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,12 +24,22 @@ import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.SessionManager;
 
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -95,5 +111,51 @@ public class WebViewActivityTest {
 		Intent download = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(ApiConstants.BASE_URL_HTTP + "driver.apk", download.getDataString());
+	}
+
+	@Test
+	public void shareFromPageShowsPanelAndResultToast() {
+		StubSupport.login();
+		WebViewActivity page = open(ApiConstants.URL_RECOMMEND_PAGE);
+		pcb(page).share("顺路行", "邀请好友一起来开车", "", ApiConstants.URL_DRIVER_REG_PAGE);
+		StubSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(4, panel.getListView().getCount());
+		shadowOf(panel).clickOnItem(0);
+		StubSupport.await(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+
+		pcb(page).share("顺路行", "邀请好友一起来开车", "", ApiConstants.URL_DRIVER_REG_PAGE);
+		StubSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != panel);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		StubSupport.await(() -> "分享取消了".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void uploadFromPageTakesPhotoStoresItAndCallsPageBack() throws Exception {
+		StubSupport.login();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		WebViewActivity page = open(ApiConstants.URL_DRIVER_INFO_PAGE);
+		pcb(page).uploadImg("onUpload", "head");
+		Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(page).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertEquals("您取消了", ShadowToast.getTextOfLatestToast());
+
+		pcb(page).uploadImg("onUpload", "head");
+		camera = shadowOf(page).getNextStartedActivityForResult().intent;
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(0xff3366cc);
+		try (FileOutputStream out = new FileOutputStream(page.lastPhotoPath)) {
+			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+		StubSupport.await(() -> pageUrl(page).startsWith("javascript:"));
+		Matcher call = Pattern.compile("javascript:onUpload\\('head','true','(.+/upload/[0-9a-f]+\\.png)'\\)").matcher(pageUrl(page));
+		assertTrue(pageUrl(page), call.matches());
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		try (InputStream stored = new URL(call.group(1)).openStream()) {
+			byte[] head = Arrays.copyOf(stored.readAllBytes(), 4);
+			assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, head);
+		}
 	}
 }
