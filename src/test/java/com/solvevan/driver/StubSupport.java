@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -39,6 +40,8 @@ public final class StubSupport {
 		setStatic("com.solvevan.driver.util.AppUtils", "lastClickTime", 0L);
 		setStatic("com.solvevan.driver.util.LocationHelper", "instance", null);
 		setStatic("com.solvevan.driver.util.TtsManager", "sInstance", null);
+		// Speech started by a push plays through a player that needs its media's length to be known.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		SessionManager.commonParams.clear();
 		SessionManager.init(RuntimeEnvironment.getApplication());
 		return server;
