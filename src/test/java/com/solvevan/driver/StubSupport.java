@@ -2,6 +2,9 @@ package com.solvevan.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -60,6 +63,17 @@ public final class StubSupport {
 			throw new AssertionError("login did not open HomePageActivity");
 		}
 		setStatic("com.solvevan.driver.util.AppUtils", "lastClickTime", 0L);
+	}
+
+	/** Sets the position the location stand-in reads: the last known network fix of the LocationManager. */
+	public static void placeDriver(double lat, double lng) {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setAccuracy(20);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 	}
 
 	private static void setStatic(String className, String name, Object value) {

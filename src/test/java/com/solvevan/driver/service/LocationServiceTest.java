@@ -1,11 +1,6 @@
 package com.solvevan.driver.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.solvevan.driver.StubSupport;
 import com.solvevan.driver.db.SystemParamDb;
@@ -24,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -49,15 +43,6 @@ public class LocationServiceTest {
 		}
 	}
 
-	private static void moveTo(double lat, double lng) {
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-	}
-
 	@Test
 	public void homeSavesTheCitysDriverSettingsAndTheServiceReadsThem() {
 		HomePageActivity home = HomePageActivityTest.openHome(39.915, 116.404);
@@ -79,13 +64,13 @@ public class LocationServiceTest {
 		StubSupport.await(() -> posted() != null);
 		assertEquals("131,39915000,116404000", posted());
 
-		moveTo(39.91545, 116.404); // 50 m
+		StubSupport.placeDriver(39.91545, 116.404); // 50 m
 		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
 		Thread.sleep(500);
 		StubSupport.await(() -> true);
 		assertEquals("131,39915000,116404000", posted());
 
-		moveTo(39.91635, 116.404); // 150 m from the last post
+		StubSupport.placeDriver(39.91635, 116.404); // 150 m from the last post
 		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
 		StubSupport.await(() -> !"131,39915000,116404000".equals(posted()));
 		assertEquals("131," + (int) (39.91635 * 1e6) + ",116404000", posted());

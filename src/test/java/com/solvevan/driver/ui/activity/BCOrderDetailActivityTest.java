@@ -2,12 +2,8 @@ package com.solvevan.driver.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,12 +31,7 @@ public class BCOrderDetailActivityTest {
 	public void setUp() {
 		server = StubSupport.server();
 		StubSupport.login();
-		Location here = new Location("network");
-		here.setLatitude(39.915);
-		here.setLongitude(116.404);
-		here.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setLastKnownLocation("network", here);
+		StubSupport.placeDriver(39.915, 116.404);
 	}
 
 	private void open() {

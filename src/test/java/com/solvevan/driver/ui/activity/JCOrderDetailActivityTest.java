@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,12 +35,7 @@ public class JCOrderDetailActivityTest {
 	public void setUp() throws Exception {
 		server = StubSupport.server();
 		StubSupport.login();
-		Location here = new Location("network");
-		here.setLatitude(39.915);
-		here.setLongitude(116.404);
-		here.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setLastKnownLocation("network", here);
+		StubSupport.placeDriver(39.915, 116.404);
 		screen = Robolectric.buildActivity(JCOrderDetailActivity.class, new Intent().putExtra("airdromeOrderId", 301)).setup().get();
 		StubSupport.await(() -> "抢单".equals(title()));
 		click(screen.findViewById(R.id.btn_accept_order));

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -40,11 +37,7 @@ public class NewOrderAlarmActivityTest {
 	public void setUp() {
 		server = StubSupport.server();
 		app = RuntimeEnvironment.getApplication();
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(39.915);
-		here.setLongitude(116.404);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		StubSupport.placeDriver(39.915, 116.404);
 	}
 
 	/** Delivers the push and opens the alert the receiver asked for. */

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,13 +44,7 @@ public class OrderDetailActivityTest {
 
 	/** The seeded position as the last known network fix. */
 	public static void placeDriver() {
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(39.915);
-		here.setLongitude(116.404);
-		here.setAccuracy(20);
-		here.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setLastKnownLocation("network", here);
+		StubSupport.placeDriver(39.915, 116.404);
 	}
 
 	public static OrderDetailActivity open(int orderId) {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -49,13 +46,8 @@ public class PCOrderListDetailActivityTest {
 	public void setUp() {
 		server = StubSupport.server();
 		StubSupport.login();
-		Location here = new Location("network");
-		here.setLatitude(39.915);
-		here.setLongitude(116.404);
-		here.setTime(System.currentTimeMillis());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setLastKnownLocation("network", here);
+		StubSupport.placeDriver(39.915, 116.404);
 		screen = Robolectric.buildActivity(PCOrderListDetailActivity.class, new Intent().putExtra("batchId", 501)).setup().get();
 		StubSupport.await(() -> screen.orderAdapter.getCount() == 2);
 	}
