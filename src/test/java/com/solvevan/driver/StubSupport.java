@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solvevan.driver.ui.activity.HomePageActivity;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -63,6 +65,18 @@ public final class StubSupport {
 			throw new AssertionError("login did not open HomePageActivity");
 		}
 		setStatic("com.solvevan.driver.util.AppUtils", "lastClickTime", 0L);
+	}
+
+	/** Clicks as a user would, more than a second after the last click (AppUtils ignores quicker repeats). */
+	public static void click(View view) {
+		setStatic("com.solvevan.driver.util.AppUtils", "lastClickTime", 0L);
+		view.performClick();
+		await(() -> true);
+	}
+
+	/** Runs the main looper until the latest toast says the text. */
+	public static void awaitToast(String text) {
+		await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** Sets the position the location stand-in reads: the last known network fix of the LocationManager. */

@@ -1,5 +1,7 @@
 package com.solvevan.driver.ui.activity;
 
+import static com.solvevan.driver.StubSupport.awaitToast;
+import static com.solvevan.driver.StubSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,14 +45,6 @@ public class BCOrderDetailActivityTest {
 		return server.order("BAOCHE", 201).get("status").getAsInt();
 	}
 
-	private void click(View v) throws Exception {
-		java.lang.reflect.Field f = com.solvevan.driver.util.AppUtils.class.getDeclaredField("lastClickTime");
-		f.setAccessible(true);
-		f.set(null, 0L);
-		v.performClick();
-		StubSupport.await(() -> true);
-	}
-
 	/** Clicks a bottom button, confirms its dialog and waits for the server to reach the status. */
 	private void step(int buttonId, int to) throws Exception {
 		click(screen.findViewById(buttonId));
@@ -62,10 +56,6 @@ public class BCOrderDetailActivityTest {
 				throw new AssertionError(e);
 			}
 		});
-	}
-
-	private void awaitToast(String text) {
-		StubSupport.await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
 	private String title() {

@@ -1,5 +1,7 @@
 package com.solvevan.driver.ui.activity;
 
+import static com.solvevan.driver.StubSupport.awaitToast;
+import static com.solvevan.driver.StubSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,20 +48,8 @@ public class JCOrderDetailActivityTest {
 		return server.order("AIRDROME", 301).getAsJsonObject("airdromeOrder");
 	}
 
-	private void click(View v) throws Exception {
-		java.lang.reflect.Field f = com.solvevan.driver.util.AppUtils.class.getDeclaredField("lastClickTime");
-		f.setAccessible(true);
-		f.set(null, 0L);
-		v.performClick();
-		StubSupport.await(() -> true);
-	}
-
 	private void confirm() throws Exception {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button));
-	}
-
-	private void awaitToast(String text) {
-		StubSupport.await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
 	private String title() {

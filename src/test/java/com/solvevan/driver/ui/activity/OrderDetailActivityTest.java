@@ -56,11 +56,8 @@ public class OrderDetailActivityTest {
 
 	/** Clicks the button after the 1 s double-tap guard, and confirms its dialog when one opens. */
 	public static void tap(OrderDetailActivity a, int id, boolean confirm) throws Exception {
-		Field last = AppUtils.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.set(null, 0L);
 		Dialog before = ShadowDialog.getLatestDialog();
-		a.findViewById(id).performClick();
+		StubSupport.click(a.findViewById(id));
 		if (confirm) {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog != before && dialog.isShowing());

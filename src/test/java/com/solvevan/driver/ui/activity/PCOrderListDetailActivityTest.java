@@ -1,5 +1,7 @@
 package com.solvevan.driver.ui.activity;
 
+import static com.solvevan.driver.StubSupport.awaitToast;
+import static com.solvevan.driver.StubSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,19 +74,6 @@ public class PCOrderListDetailActivityTest {
 
 	private int status(int id) throws Exception {
 		return server.order("PINCHE", id).get("status").getAsInt();
-	}
-
-	/** Clicks as a user would, more than a second after the last click. */
-	private void click(View v) throws Exception {
-		Field last = com.solvevan.driver.util.AppUtils.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.set(null, 0L);
-		v.performClick();
-		StubSupport.await(() -> true);
-	}
-
-	private void awaitToast(String text) {
-		StubSupport.await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** Taps a row's action and confirms its dialog; waits for the order's new status. */
