@@ -62,7 +62,11 @@ public class GetuiPushReceiverTest {
 	}
 
 	private JsonObject driver1() {
-		return server.store().getAsJsonArray("drivers").get(0).getAsJsonObject();
+		try {
+			return server.driverState(1);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The actions of the app's local broadcasts of this one kind, as they arrive. */

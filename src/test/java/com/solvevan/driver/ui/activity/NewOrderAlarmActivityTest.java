@@ -53,7 +53,7 @@ public class NewOrderAlarmActivityTest {
 	}
 
 	@Test
-	public void grabFromTheAlertTakesTheOrder() {
+	public void grabFromTheAlertTakesTheOrder() throws Exception {
 		StubSupport.login();
 		NewOrderAlarmActivity alert = alertFor(GetuiPushReceiverTest.NEW_ORDER);
 		assertEquals("新快车订单", text(alert, R.id.tv_title));
@@ -65,7 +65,7 @@ public class NewOrderAlarmActivityTest {
 
 		alert.findViewById(R.id.btn_accept_order).performClick();
 		StubSupport.await(alert::isFinishing);
-		JsonObject order = server.store().getAsJsonArray("orders").get(0).getAsJsonObject();
+		JsonObject order = server.order("KUAICHE", 101);
 		assertEquals(200, order.get("status").getAsInt());
 		assertEquals(1, order.get("driverId").getAsInt());
 	}
