@@ -44,23 +44,33 @@ public class BaseActivity extends FragmentActivity {
 		super.onDestroy();
 	}
 
-	/** 显示加载提示 */
-	public void showLoading(String msg) {
-		if (loadingDialog == null) {
-			loadingDialog = new ProgressDialog(this);
-			loadingDialog.setCanceledOnTouchOutside(false);
-		}
-		loadingDialog.setMessage(msg);
-		if (!loadingDialog.isShowing()) {
-			loadingDialog.show();
-		}
+	/** 显示加载提示（在 UI 线程上，WebView 的 JS 桥在自己的线程上调用） */
+	public void showLoading(final String msg) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (loadingDialog == null) {
+					loadingDialog = new ProgressDialog(BaseActivity.this);
+					loadingDialog.setCanceledOnTouchOutside(false);
+				}
+				loadingDialog.setMessage(msg);
+				if (!loadingDialog.isShowing()) {
+					loadingDialog.show();
+				}
+			}
+		});
 	}
 
-	/** 关闭加载提示 */
+	/** 关闭加载提示（在 UI 线程上） */
 	public void dismissLoading() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
-		}
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	/** 设置状态栏颜色（5.0 及以上） */

@@ -199,7 +199,7 @@ public class LocationService extends Service {
 			request.setContentType(ApiConstants.ContentType.FORM);
 
 			LocationReq reqData = new LocationReq();
-			reqData.setPoints(AppUtils.encodeLocation(cityCode, location.getLatitude(), location.getLongitude()));
+			reqData.setPoints(AppUtils.encodeLocation(cityCode, location.getLongitude(), location.getLatitude()));
 
 			reqData.setSign(AppUtils.buildSignature(this));
 

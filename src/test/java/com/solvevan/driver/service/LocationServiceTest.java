@@ -62,17 +62,17 @@ public class LocationServiceTest {
 		Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		StubSupport.await(() -> posted() != null);
-		assertEquals("131,39915000,116404000", posted());
+		assertEquals("131,116404000,39915000", posted());
 
 		StubSupport.placeDriver(39.91545, 116.404); // 50 m
 		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
 		Thread.sleep(500);
 		StubSupport.await(() -> true);
-		assertEquals("131,39915000,116404000", posted());
+		assertEquals("131,116404000,39915000", posted());
 
 		StubSupport.placeDriver(39.91635, 116.404); // 150 m from the last post
 		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
-		StubSupport.await(() -> !"131,39915000,116404000".equals(posted()));
-		assertEquals("131," + (int) (39.91635 * 1e6) + ",116404000", posted());
+		StubSupport.await(() -> !"131,116404000,39915000".equals(posted()));
+		assertEquals("131,116404000," + (int) (39.91635 * 1e6), posted());
 	}
 }

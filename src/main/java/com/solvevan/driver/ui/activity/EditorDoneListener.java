@@ -23,11 +23,10 @@ class EditorDoneListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);  
 			imm.hideSoftInputFromWindow(activity.priceEditText.getWindowToken(), 0);   
-			// Empty or non-integer text such as "12.5" leaves price at 0, so it falls to the
-			// minimum below.
-			int price = 0;
+			// Empty or non-numeric text leaves price at 0, so it falls to the minimum below.
+			double price = 0;
 			try {
-				price = Integer.parseInt(activity.priceEditText.getText().toString());
+				price = Double.parseDouble(activity.priceEditText.getText().toString());
 			} catch (Exception e) {}
 			// A value equal to the minimum is also reset and shows the tip.
 			if (price <= activity.minPriceLimit) {

@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
 		Object driverInfo = AppUtils.getDriverInfo(this);
 
 		if (driverInfo != null) {
-			Intent intent = new Intent(this,HomePageActivity.class); 
+			Intent intent = new Intent(this,WelcomeActivity.class); 
 			this.startActivity(intent);
 		} else {// 未登录
 			Intent intent = new Intent(this, LoginActivity.class);

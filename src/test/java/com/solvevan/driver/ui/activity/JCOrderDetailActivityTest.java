@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,6 +117,8 @@ public class JCOrderDetailActivityTest {
 		View popup = screen.popupWindow.getContentView();
 		assertEquals("118", screen.priceEditText.getText().toString());
 		click(popup.findViewById(R.id.btn_add));
+		assertEquals("123.0", screen.priceEditText.getText().toString());
+		screen.priceEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("123.0", screen.priceEditText.getText().toString());
 		click(popup.findViewById(R.id.btn_subtract));
 		click(popup.findViewById(R.id.btn_add));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.solvevan.driver.R;
@@ -13,6 +14,7 @@ import com.solvevan.driver.StubSupport;
 import com.solvevan.driver.util.AppUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -42,11 +44,15 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void secondStartAfterLoginOpensHome() {
+	public void secondStartAfterLoginOpensWelcomeThenHome() {
 		StubSupport.login();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		StubSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		assertEquals(HomePageActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(HomePageActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -64,7 +70,7 @@ public class SplashActivityTest {
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals("请确保网络连接通畅~", ShadowToast.getTextOfLatestToast());
-		assertEquals(HomePageActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
 		AppUtils.clearDriverInfo(splash);
 		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

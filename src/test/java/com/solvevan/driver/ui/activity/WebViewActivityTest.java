@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -65,13 +67,25 @@ public class WebViewActivityTest {
 		return (WebViewActivity.MyJavascriptInterface) shadowOf((WebView) page.findViewById(R.id.wv_setting)).getJavascriptInterface("pcb");
 	}
 
+	/** Ends the page load, then calls the bridge as a WebView does: on a thread of its own with a Looper. */
+	private static void onBridgeThread(WebViewActivity page, Runnable call) throws InterruptedException {
+		WebView webView = page.findViewById(R.id.wv_setting);
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, pageUrl(page));
+		HandlerThread bridge = new HandlerThread("JavaBridge");
+		bridge.start();
+		new Handler(bridge.getLooper()).post(call);
+		bridge.quitSafely();
+		bridge.join();
+	}
+
 	@Test
-	public void getSMSCodeHandsTheNewPostTokenToThePageCallback() {
+	public void getSMSCodeHandsTheNewPostTokenToThePageCallback() throws InterruptedException {
 		WebViewActivity page = open(ApiConstants.URL_PASSWORD_SET_PAGE);
-		pcb(page).getSMSCode("onCode", "13800000001");
+		onBridgeThread(page, () -> pcb(page).getSMSCode("onCode", "13800000001"));
 		StubSupport.await(() -> pageUrl(page).startsWith("javascript:"));
 		String token = AppUtils.getPostToken(page);
 		assertEquals("javascript:onCode('" + token + "')", pageUrl(page));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		pcb(page).getSMSCode("onCode", "138");
 		StubSupport.await(() -> !AppUtils.getPostToken(page).equals(token));
@@ -80,12 +94,12 @@ public class WebViewActivityTest {
 	}
 
 	@Test
-	public void logoutClearsSessionAndDriverClosesEveryScreenAndStartsOver() {
+	public void logoutClearsSessionAndDriverClosesEveryScreenAndStartsOver() throws InterruptedException {
 		StubSupport.login();
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
 		WebViewActivity page = open(ApiConstants.URL_SETTINGS_PAGE);
 		String session = SessionManager.commonParams.get("si");
-		pcb(page).logout();
+		onBridgeThread(page, () -> pcb(page).logout());
 		StubSupport.await(() -> page.isFinishing());
 		assertTrue(home.isFinishing());
 		assertEquals(0, server.sessionCount());
