@@ -134,7 +134,7 @@ public class HomePageActivityTest {
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		StubSupport.await(() -> driver().has("location"));
 		String points = driver().get("location").getAsString();
-		assertEquals("131,39915000,116404000", DesUtil.decrypt(URLDecoder.decode(points, "UTF-8"), "YOUR_SIGN_KEY"));
+		assertEquals("131,116404000,39915000", DesUtil.decrypt(URLDecoder.decode(points, "UTF-8"), "YOUR_SIGN_KEY"));
 
 		while (shadowOf(home).getNextStoppedService() != null) {
 		}
