@@ -40,4 +40,9 @@ public class RoutePlanSearch {
         });
         return true;
     }
+
+    /** Releases the search: no later result reaches the listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,6 +1,8 @@
 package com.solvevan.driver.entity;
 
-public class RentOrderPriceNew {
+import java.io.Serializable;
+
+public class RentOrderPriceNew implements Serializable {
     private Amount serviceFee;
     /**
      * A primitive int, so an unset minimum price reads as 0, never null.

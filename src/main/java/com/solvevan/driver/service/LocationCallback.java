@@ -24,7 +24,7 @@ class LocationCallback extends ResponseCallback {
 
 		final StringResData data = (StringResData) responseObject;
 
-		handleFailure(data);
+		handleSuccess(data);
 	}
 	
 	public void handleFailure(StringResData data) {
@@ -36,7 +36,7 @@ class LocationCallback extends ResponseCallback {
 		
 		final StringResData data = (StringResData) responseObject;
 
-		handleSuccess(data);
+		handleFailure(data);
 	}
 	
 	public void handleSuccess(StringResData data) {

@@ -36,7 +36,7 @@ public class ApiConstants {
 	public static final String URL_BALANCE_PAGE = BASE_URL_HTTP + "d/balance.jsp";
 	public static final String URL_HELP_PAGE = BASE_URL_HTTP + "help.jsp";
 	public static final String URL_DRIVER_REG_PAGE = BASE_URL_HTTP + "driver-reg-pre.jsp";
-	public static final String URL_PASSWORD_SET_PAGE = BASE_URL_HTTP + "pwd-set.jsp";
+	public static final String URL_PASSWORD_SET_PAGE = BASE_URL_HTTPS + "pwd-set.jsp";
 	public static final String URL_SERVICE_PAGE = BASE_URL_HTTP + "service.jsp";
 	public static final String URL_ORDER_PAGE = BASE_URL_HTTP + "d/order.jsp?orderId=";
 

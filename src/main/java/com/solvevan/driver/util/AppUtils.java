@@ -903,11 +903,11 @@ public class AppUtils {
                 path = dir.toString() + File.separator + time + ".txt";
 
                 // 打开文件输出流对象
-                FileOutputStream fos = new FileOutputStream(path);
-                // 写入文件日志
-                fos.write(logMsg.toString().getBytes());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(path)) {
+                    // 写入文件日志
+                    fos.write(logMsg.toString().getBytes());
+                    fos.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,6 +15,9 @@ public class ContactsComparator implements Comparator {
 	}
 
 	public int compareByLetter(DriverContacts o1, DriverContacts o2) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}
 		if (o1.getSortLetters().equals("@")|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")

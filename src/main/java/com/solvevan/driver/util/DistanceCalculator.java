@@ -238,7 +238,8 @@ public class DistanceCalculator {
                 date = times[0];
                 startTime = times[1];
             }
-            if (date == null || startTime == null) {
+            // Night only while the overlap still runs up to now; one that ended before now is past.
+            if (date == null || startTime == null || startTime.getTime() != now.getTime()) {
                 return false;
             }
             return true;

@@ -31,19 +31,24 @@ class SpeechFetchRunnable implements Runnable {
 					+ encode(content)
 					+ "&lan=zh&ctp=1&vol=9" + "&cuid="
 					+ encode(AppUtils.getDeviceId2(PcbApplication.getInstance())) + "&tok=" + encode(token);
-			if (player.mediaPlayer == null) {
-				player.mediaPlayer = new MediaPlayer();
-			} else {
-				player.mediaPlayer.seekTo(0);
-				player.mediaPlayer.reset();
-			}
+			// One speech at a time uses the shared player.
+			synchronized (player) {
+				if (player.mediaPlayer == null) {
+					player.mediaPlayer = new MediaPlayer();
+				} else {
+					player.mediaPlayer.seekTo(0);
+					player.mediaPlayer.reset();
+				}
 
-			try {
-				player.mediaPlayer.setDataSource(url);
-				player.mediaPlayer.prepare();
-				player.mediaPlayer.start();
-			} catch (Exception e) {
-				e.printStackTrace();
+				try {
+					player.mediaPlayer.setDataSource(url);
+					player.mediaPlayer.prepare();
+					player.mediaPlayer.start();
+				} catch (Exception e) {
+					e.printStackTrace();
+					// The token may have expired: the next speech fetches a new one.
+					player.preferences.putString("access_token", "");
+				}
 			}
 		} else {
 			player.fetchToken(content);

@@ -33,7 +33,7 @@ public class TtsManager {
 		new Thread(new SpeechFetchRunnable(this, text)).start();
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
@@ -46,10 +46,12 @@ public class TtsManager {
 
 		@Override
 		public void run() {
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
-				mediaPlayer.release();
-				mediaPlayer = null;
+			synchronized (TtsManager.this) {
+				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+					mediaPlayer.release();
+					mediaPlayer = null;
+				}
 			}
 		}
 	}

@@ -70,5 +70,13 @@ public class DistanceCalculatorTest {
 		DistanceCalculator outside = drive(now);
 		assertEquals(1400, outside.totalDistance, 1);
 		assertEquals(0, outside.nightDistance, 0);
+
+		// taken before a night window that has ended by now: daytime again
+		long minute = 60 * 1000L;
+		order.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now - 3 * minute)));
+		order.setNightStart(hhmm(now - 2 * minute));
+		order.setNightEnd(hhmm(now - minute));
+		AppUtils.saveOrder(app, order);
+		assertEquals(0, drive(now).nightDistance, 0);
 	}
 }

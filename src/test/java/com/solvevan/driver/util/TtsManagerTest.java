@@ -42,6 +42,9 @@ public class TtsManagerTest {
 				try (InputStream in = new URL(url).openStream()) {
 					bodies.add(in.readAllBytes());
 				}
+				if (!"RIFF".equals(new String(bodies.get(bodies.size() - 1), 0, 4, StandardCharsets.US_ASCII))) {
+					return null; // refused: no audio to play
+				}
 				urls.add(url);
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
 			} catch (Exception e) {
@@ -67,5 +70,16 @@ public class TtsManagerTest {
 		StubSupport.await(() -> urls.size() == 2);
 		assertEquals(token, Uri.parse(urls.get(1)).getQueryParameter("tok"));
 		assertEquals("RIFF", new String(bodies.get(1), 0, 4, StandardCharsets.US_ASCII));
+	}
+
+	@Test
+	public void aRefusedTokenIsReplacedForTheNextSpeech() {
+		PreferenceStore store = new PreferenceStore(RuntimeEnvironment.getApplication());
+		store.putString("access_token", "expired");
+		TtsManager.getInstance().speak("您有新的订单");
+		StubSupport.await(() -> bodies.size() == 1 && store.getString("access_token").isEmpty());
+		TtsManager.getInstance().speak("乘客已上车");
+		StubSupport.await(() -> urls.size() == 1);
+		assertEquals(store.getString("access_token"), Uri.parse(urls.get(0)).getQueryParameter("tok"));
 	}
 }

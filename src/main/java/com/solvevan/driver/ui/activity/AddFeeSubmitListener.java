@@ -47,7 +47,12 @@ class AddFeeSubmitListener implements View.OnClickListener {
 		double fee = 0;
 		try {
 			fee = Double.parseDouble(activity.priceEditText.getText().toString());
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			// Empty or non-numeric input is refused: as 0 it would post the whole fee as a cut.
+			activity.dismissLoading();
+			ToastUtils.show(activity, "金额不能小于最低价格");
+			return;
+		}
 		
 		// 转为分
 		double excessFeePrice = new BigDecimal(fee - (activity.excessFee / 100.0)).setScale(

@@ -460,6 +460,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	protected void onDestroy() {
 		// The location layer is turned off before the MapView is destroyed.
 		baiduMap.setMyLocationEnabled(false);
+		routePlanSearch.destroy();
 		mapView.onDestroy();
 		mapView=null;
 		super.onDestroy();

@@ -249,6 +249,8 @@ public class ContactsActivity extends BaseActivity implements SectionIndexer {
 			// 如果没有好友，就显示无
 			if (filteredList.size() == 0) {
 				this.noFriendsText.setVisibility(View.VISIBLE);
+			} else {
+				this.noFriendsText.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -240,10 +240,10 @@ public class HomePageActivity extends BaseActivity {
 	 * @param orderType
 	 *            订单类型
 	 */
-	final void showUnfinishedOrderDialog(int orderType, String orderId) {
+	final void showUnfinishedOrderDialog(int orderId, String orderType) {
 		dialog = new ConfirmDialog(this, R.style.confirmDialog,
 				R.string.unfinished_order, true, new OrderTypeDialogListener(
-						this, orderId, orderType));
+						this, orderType, orderId));
 		dialog.show();
 	}
 

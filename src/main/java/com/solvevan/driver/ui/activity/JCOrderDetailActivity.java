@@ -116,6 +116,8 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	double myLongitude;
 	ConfirmDialog dialog;
 	RoutePlanSearch routePlanSearch = null;
+	/** true while the fallback route search of a failed search runs */
+	private boolean routeFallback;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -437,6 +439,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	protected void onDestroy() {
 		// Runs before mapView.onDestroy, because baiduMap belongs to mapView.
 		baiduMap.setMyLocationEnabled(false);
+		routePlanSearch.destroy();
 		mapView.onDestroy();
 		mapView = null;
 		super.onDestroy();
@@ -452,12 +455,17 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
-		// A null or failed result falls back to planning the order's own start-to-end route.
+		// A null or failed result falls back to planning the order's own start-to-end route, once:
+		// when that fallback fails too, no further search starts.
 		if(result == null || result.error != ERRORNO.NO_ERROR) {
-			drawRoute(new LatLng(order.getStartLat() / 1e6, order.getStartLng() / 1e6), new LatLng(order.getEndLat() / 1e6, order.getEndLng() / 1e6));
+			routeFallback = !routeFallback;
+			if (routeFallback) {
+				drawRoute(new LatLng(order.getStartLat() / 1e6, order.getStartLng() / 1e6), new LatLng(order.getEndLat() / 1e6, order.getEndLng() / 1e6));
+			}
 		}
 		
 		if (result != null && result.error == ERRORNO.NO_ERROR) {
+			routeFallback = false;
 			// Only the first route line is drawn. Any exception while drawing is swallowed, which
 			// leaves the map without a route overlay.
 			try {

@@ -53,9 +53,12 @@ class ModifyFeeListener implements View.OnClickListener {
         int newPrice = 0;
         try {
             // The price comes from activity.amountInput. This listener's amountInput holds only the custom reason
-            // text. Empty or non-numeric input leaves newPrice at 0.
+            // text. Empty or non-numeric input is refused: as 0 it would post the whole fee as a cut.
             newPrice = Integer.parseInt(activity.amountInput.getText().toString());
         } catch (Exception e) {
+            activity.dismissLoading();
+            ToastUtils.show(activity, "金额不能小于最低价格");
+            return;
         }
         // The difference is scaled by 100; e.g. new price 120 with serviceFee 100 gives 2000. A
         // lower price gives a negative value.

@@ -288,9 +288,12 @@ public class NewOrderAlarmActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The old timer must be cancelled before loadIntent starts a new one. Otherwise its
-        // onFinish would still close the activity on its own schedule.
+        // The old timer and location client must be stopped before loadIntent starts new ones.
+        // Otherwise the timer's onFinish would still close the activity on its own schedule.
         cancelCountDown();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         setIntent(intent);
         loadIntent();
 
@@ -436,10 +439,15 @@ public class NewOrderAlarmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        // Location updates and the location layer are stopped before the map is destroyed and the
-        // field cleared.
-        locationClient.stop();
-        baiduMap.setMyLocationEnabled(false);
+        // Location updates, the countdown and the location layer are stopped before the map is
+        // destroyed and the field cleared. Without a push message none of them was started.
+        cancelCountDown();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        if (baiduMap != null) {
+            baiduMap.setMyLocationEnabled(false);
+        }
 
         mapView.onDestroy();
         mapView = null;

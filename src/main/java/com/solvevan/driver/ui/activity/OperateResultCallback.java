@@ -56,7 +56,7 @@ class OperateResultCallback extends ResponseCallback {
 	public void onFailure(StringResData data) {
 		parent.activity.dismissLoading();
 		// An order-status error reloads the order before showing the message.
-		if (data.getErrorType().equals("2.order_status_error")) { // 订单状态不符，刷新订单
+		if ("2.order_status_error".equals(data.getErrorType())) { // 订单状态不符，刷新订单
 			parent.activity.refreshOrder(true);
 		}
 		ToastUtils.show(parent.activity, data.getErrorMsg());

@@ -572,6 +572,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
         // Turns off the location layer before the map view is destroyed. mapView is null
         // afterwards.
         baiduMap.setMyLocationEnabled(false);
+        routeSearch.destroy();
         mapView.onDestroy();
         mapView = null;
         super.onDestroy();

@@ -195,6 +195,8 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Back on from onStop's switch-off when the screen shows again.
+		baiduMap.setMyLocationEnabled(true);
 	}
 
 	@Override

@@ -269,6 +269,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 			ImageLoader.getInstance().displayImage(url, holder.avatar);
 			// Any exception while reading the price parts hides the description line for this row.
 			try {
+				holder.priceDescText.setVisibility(View.VISIBLE);
 				int reducePrice = order.getLineOrderPrice().getReducePrice() / 100;
 				int serviceFee = order.getLineOrderPrice().getServiceFee() / 100;
 				String tapiAdd = "";

@@ -229,9 +229,14 @@ public class WebViewActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			int index = url.indexOf("tel:");
-			if (index < 0) {// 不存在
-				view.loadUrl(url);
+			if (!url.startsWith("tel:")) {// 不是拨号链接
+				if (url.startsWith(ApiConstants.BASE_URL_HTTP) || url.startsWith(ApiConstants.BASE_URL_HTTPS)) {
+					view.loadUrl(url);
+				} else {// 外部网站不在带 pcb 接口的本页面中打开，交给浏览器
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
+				}
 			} else {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -348,12 +353,9 @@ public class WebViewActivity extends BaseActivity {
 		if (file.exists()) {
 			file.delete();
 		}
-		FileOutputStream out;
-		try {
-			out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -45,6 +45,8 @@ class BatchOrderListCallback extends ResponseCallback
             if (orders != null && orders.size() > 0)
             {
                 parent.batchOrderAdapter.addBatches(orders);
+                parent.batchOrderList.setVisibility(View.VISIBLE);
+                parent.emptyText.setVisibility(View.GONE);
             }
             else
             {

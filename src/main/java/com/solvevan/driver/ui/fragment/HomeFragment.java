@@ -228,6 +228,13 @@ public class HomeFragment extends LazyFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// onCreateView registers the receiver again for each new view.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(orderReceiver);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}
@@ -406,6 +413,12 @@ public class HomeFragment extends LazyFragment {
 				holder.endNameText.setText(order.getEndName() + "");
 				holder.startNameText.setText(order.getStartName() + "");
 				holder.orderNumText.setVisibility(View.GONE);
+				// Bound and cleared first, so a row whose time can't be read keeps nothing of the
+				// recycled row's order.
+				holder.acceptText
+						.setOnClickListener(new NearOrderItemClickListener(this, order));
+				holder.stateText.setText("");
+				holder.orderTimeText.setText("");
 
 				String subcate = order.getSubCate();
 				String ts = DateUtils.formatTimestampWith(order.getCreateTime()
@@ -436,9 +449,6 @@ public class HomeFragment extends LazyFragment {
 				} else {
 					holder.orderTimeText.setText(ts);
 				}
-
-				holder.acceptText
-						.setOnClickListener(new NearOrderItemClickListener(this, order));
 			} catch (Exception e) {
 			}
 

@@ -45,6 +45,8 @@ class NearOrderListCallback extends ResponseCallback
             if (orders != null && orders.size() > 0)
             {
                 parent.parent.nearOrderAdapter.addOrders(orders);
+                parent.parent.nearOrderList.setVisibility(View.VISIBLE);
+                parent.parent.emptyText.setVisibility(View.GONE);
             }
             else
             {

@@ -126,9 +126,6 @@ public class PersonalDataFragment extends LazyFragment {
 		orderAdapter = new NearOrderAdapter(getActivity());
 		orderList.setAdapter(orderAdapter);
 
-		viewCreated = true;
-		loadData();
-
 		orderList
 				.setOnRefreshListener(new PersonalOrderRefreshListener(this));
 		orderList.setOnItemClickListener(new PersonalOrderItemClickListener(
@@ -153,6 +150,10 @@ public class PersonalDataFragment extends LazyFragment {
 		ListView listView = orderList.getRefreshableView();
 		listView.addHeaderView(topLayout);
 		loadDriverInfo();
+
+		// The header's views are bound now, so a page that is already visible can fill them.
+		viewCreated = true;
+		loadData();
 
 		backButton.setOnClickListener(new OrderTabClickListener(this));
 		headLayout.setOnClickListener(new DriverInfoClickListener(this));

@@ -39,9 +39,9 @@ public class CustomTitleLayout extends RelativeLayout{
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleLayout);  
 		titleText = a.getString(0);
 		titleTextColor = a.getColor(3, getResources().getColor(R.color.titlebar_textcolor)); 
-		// getDimension returns pixels, with 18 when the attribute is absent. The value is later
-		// passed to TextView.setTextSize(float), which reads it as sp.
-		textSize = a.getDimension(4, 18);
+		// getDimension returns pixels, turned back into sp here because the value is later passed
+		// to TextView.setTextSize(float), which reads it as sp. 18 sp when the attribute is absent.
+		textSize = a.hasValue(4) ? a.getDimension(4, 18) / getResources().getDisplayMetrics().scaledDensity : 18;
 		rightText = a.getString(1);
 		leftText = a.getString(2);
 		bgColor = a.getColor(5, getResources().getColor(R.color.titlebar_bg2));

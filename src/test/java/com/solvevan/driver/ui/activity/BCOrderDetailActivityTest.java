@@ -114,8 +114,14 @@ public class BCOrderDetailActivityTest {
 		click(popup.findViewById(R.id.btn_ok));
 		assertEquals("请与乘客协商价格变动并勾选", ShadowToast.getTextOfLatestToast());
 		((CheckBox) popup.findViewById(R.id.cb_price_confer)).setChecked(true);
+		// an empty price is refused here, not sent as a cut of the whole fee
+		screen.amountInput.setText("");
+		click(popup.findViewById(R.id.btn_ok));
+		assertEquals("金额不能小于最低价格", ShadowToast.getTextOfLatestToast());
+		screen.amountInput.setText("700");
 		click(popup.findViewById(R.id.btn_ok));
 		awaitToast("改价成功");
+		assertEquals(1, server.requested().stream().filter(path -> path.contains("driverAddFee")).count());
 		assertEquals(70000, server.order("BAOCHE", 201).getAsJsonObject("price").get("amount").getAsInt());
 
 		click(screen.findViewById(R.id.btn_right));

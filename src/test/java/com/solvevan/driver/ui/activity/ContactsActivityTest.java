@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solvevan.driver.R;
 import com.solvevan.driver.StubSupport;
 import com.solvevan.driver.entity.DriverContacts;
+import com.solvevan.driver.util.ContactsComparator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +77,13 @@ public class ContactsActivityTest {
 		assertTrue(contacts.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(contacts).getResultCode());
 		assertEquals(3, ((DriverContacts) shadowOf(contacts).getResultIntent().getSerializableExtra("contacts")).getDriverId());
+
+		// names under the same letter, "#" too, sort as equals
+		DriverContacts first = new DriverContacts();
+		DriverContacts second = new DriverContacts();
+		first.setSortLetters("#");
+		second.setSortLetters("#");
+		assertEquals(0, new ContactsComparator().compare(first, second));
 	}
 
 	@Test

@@ -17,16 +17,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvevan.driver.R;
 import com.solvevan.driver.StubSupport;
+import com.solvevan.driver.entity.NearOrder;
 import com.solvevan.driver.service.LocationService;
 import com.solvevan.driver.service.PCBTrackService;
 import com.solvevan.driver.ui.fragment.HomePagerAdapter;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.DesUtil;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 import java.util.HashMap;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +200,14 @@ public class HomePageActivityTest {
 		}
 		// nearest first; 105 lies 25 km away
 		assertEquals("快车订单 包车订单 机场专线 拼车订单 ", types.toString());
+		// a row reused for an order that came without its type keeps nothing of the order it showed
+		View reused = rows(near).getView(0, null, near);
+		Field subCate = NearOrder.class.getDeclaredField("subCate");
+		subCate.setAccessible(true);
+		subCate.set(rows(near).getItem(3), null);
+		rows(near).getView(3, reused, near);
+		assertEquals("", ((TextView) reused.findViewById(R.id.tv_order_state)).getText().toString());
+		assertEquals("", ((TextView) reused.findViewById(R.id.tv_order_time)).getText().toString());
 
 		byStart.get("天安门东").findViewById(R.id.tv_accept_order).performClick();
 		StubSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -241,6 +254,16 @@ public class HomePageActivityTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(102, detail.getIntExtra("orderId", -1));
+	}
+
+	@Test
+	public void closedHomeLeavesNoPushReceiverBehind() throws Exception {
+		StubSupport.login();
+		ActivityController<HomePageActivity> closed = Robolectric.buildActivity(HomePageActivity.class).setup();
+		closed.pause().stop().destroy();
+		Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+		receivers.setAccessible(true);
+		assertTrue(((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(closed.get()))).isEmpty());
 	}
 
 	@Test

@@ -127,8 +127,14 @@ public class JCOrderDetailActivityTest {
 		click(popup.findViewById(R.id.btn_ok));
 		assertEquals("请输入加价原因", ShadowToast.getTextOfLatestToast());
 		((EditText) popup.findViewById(R.id.et_cause_other_fees)).setText("行李多");
+		// an empty price is refused here, not sent as a cut of the whole fee
+		screen.priceEditText.setText("");
+		click(popup.findViewById(R.id.btn_ok));
+		assertEquals("金额不能小于最低价格", ShadowToast.getTextOfLatestToast());
+		screen.priceEditText.setText("123.0");
 		click(popup.findViewById(R.id.btn_ok));
 		awaitToast("改价成功");
+		assertEquals(1, server.requested().stream().filter(path -> path.contains("driverAddFee")).count());
 		JsonObject price = server.order("AIRDROME", 301).getAsJsonObject("airdromeOrderPrice");
 		assertEquals(12300, price.get("totalPrices").getAsInt());
 		assertEquals("行李多", price.get("driverAddBrief").getAsString());

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -86,5 +87,22 @@ public class NewOrderAlarmActivityTest {
 		assertFalse(ignored.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(ignored.isFinishing());
+	}
+
+	@Test
+	public void leftAlertStopsItsCountdown_oneWithoutAPushClosesCleanly() {
+		PushManager.getInstance().deliverMessage(app, GetuiPushReceiverTest.NEW_ORDER);
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<NewOrderAlarmActivity> left = Robolectric.buildActivity(NewOrderAlarmActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		String shown = text(left.get(), R.id.btn_accept_order);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(shown, text(left.get(), R.id.btn_accept_order));
+
+		ActivityController<NewOrderAlarmActivity> empty = Robolectric.buildActivity(NewOrderAlarmActivity.class, new Intent()).setup();
+		assertTrue(empty.get().isFinishing());
+		empty.pause().stop().destroy();
 	}
 }

@@ -114,6 +114,19 @@ public class WebViewActivityTest {
 	}
 
 	@Test
+	public void outsideLinksGoToTheBrowserNotToThePageWithTheBridge() {
+		WebViewActivity page = open(ApiConstants.URL_HELP_PAGE);
+		WebView webView = page.findViewById(R.id.wv_setting);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/offer");
+		assertEquals(ApiConstants.URL_HELP_PAGE, pageUrl(page));
+		Intent browser = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://elsewhere.example/offer", browser.getDataString());
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ApiConstants.URL_SERVICE_PAGE);
+		assertEquals(ApiConstants.URL_SERVICE_PAGE, pageUrl(page));
+	}
+
+	@Test
 	public void showUpdateOffersTheServersNewerVersion() {
 		WebViewActivity page = open(ApiConstants.URL_SETTINGS_PAGE);
 		pcb(page).showUpdate();

@@ -92,6 +92,18 @@ public class PersonalDataFragmentTest {
 	}
 
 	@Test
+	public void aPageAlreadyVisibleWhenItsViewIsMadeFillsItsHeader() {
+		StubSupport.login();
+		home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		PersonalDataFragment page = PersonalDataFragment.newInstance();
+		page.setUserVisibleHint(true);
+		home.getSupportFragmentManager().beginTransaction().add(page, "shown").commit();
+		home.getSupportFragmentManager().executePendingTransactions();
+		assertEquals("张师傅", text(page, R.id.tv_name));
+		StubSupport.await(() -> page.orderAdapter.getCount() > 0);
+	}
+
+	@Test
 	public void myOrdersPageWithPullsAndOpenTheScreenOfTypeAndStatus() {
 		StubSupport.login();
 		PersonalDataFragment page = openPersonalPage();
