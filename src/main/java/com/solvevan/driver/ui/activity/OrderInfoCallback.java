@@ -44,6 +44,7 @@ class OrderInfoCallback extends ResponseCallback {
 			if (activity.orderPrice == null) {
 				activity.finish();
 				ToastUtils.showLong(activity, "价格空");
+				return;
 			}
 			activity.refreshView();
 		}

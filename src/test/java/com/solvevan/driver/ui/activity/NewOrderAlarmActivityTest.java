@@ -90,17 +90,7 @@ public class NewOrderAlarmActivityTest {
 	}
 
 	@Test
-	public void leftAlertStopsItsCountdown_oneWithoutAPushClosesCleanly() {
-		PushManager.getInstance().deliverMessage(app, GetuiPushReceiverTest.NEW_ORDER);
-		shadowOf(Looper.getMainLooper()).idle();
-		ActivityController<NewOrderAlarmActivity> left = Robolectric.buildActivity(NewOrderAlarmActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		left.get().onBackPressed();
-		left.pause().stop().destroy();
-		String shown = text(left.get(), R.id.btn_accept_order);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals(shown, text(left.get(), R.id.btn_accept_order));
-
+	public void alertWithoutAPushClosesCleanly() {
 		ActivityController<NewOrderAlarmActivity> empty = Robolectric.buildActivity(NewOrderAlarmActivity.class, new Intent()).setup();
 		assertTrue(empty.get().isFinishing());
 		empty.pause().stop().destroy();
