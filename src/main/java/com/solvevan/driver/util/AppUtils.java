@@ -838,15 +838,15 @@ public class AppUtils {
 	/**
 	 * 对地址和经纬度加密后进行URL编码.
 	 *
-	 * @param locationInfo
-	 * @param lat
+	 * @param cityCode
 	 * @param lng
+	 * @param lat
 	 * @return
 	 */
-	public static String encodeLocation(String locationInfo, double lat, double lng){
+	public static String encodeLocation(String cityCode, double lng, double lat){
 		String result = "";
 		try {
-			String longLatPoint = DesUtil.encrypt(locationInfo+","+(int)(lat*1000000)+","+(int)(lng*1000000),"YOUR_SIGN_KEY");
+			String longLatPoint = DesUtil.encrypt(cityCode+","+(int)(lng*1000000)+","+(int)(lat*1000000),"YOUR_SIGN_KEY");
 			result = URLEncoder.encode(longLatPoint,"UTF8");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -233,7 +233,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	final void postOperation(final String url){
 		showLoading("请稍后...");
 		// The url goes to the location listener, so the request carries a fresh position.
-		LocationHelper.getInstance().locate(new OrderOperateLocationListener2(this,url),false);
+		LocationHelper.getInstance().locate(new RentOrderOperateLocationListener(this,url),false);
 	}
 	
 	
@@ -425,7 +425,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 			int orderId = getIntent().getIntExtra("rentOrderId", -1);
 			loadOrderDetail(orderId);
 		}
-		LocationHelper.getInstance().locate(new OrderDetailLocationListener2(this),false);
+		LocationHelper.getInstance().locate(new RentOrderLocationListener(this),false);
 	}
 	
 //////////////////////////////////////////////// 生命周期   ////////////////////////////////////////////////////////////////
@@ -527,8 +527,8 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		/**
 		 * Keeps the node to pass to BNDemoGuideActivity under the key "routePlanNode".
 		 */
-		public NaviRoutePlanListener(BNRoutePlanNode routePlanNode2) {
-			routePlanNode = routePlanNode2;
+		public NaviRoutePlanListener(BNRoutePlanNode node) {
+			routePlanNode = node;
 		}
 		@Override
 		public void onJumpToNavigator() {
@@ -605,7 +605,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		 
 		 // 设置原始值
 		 amountInput.setText(price+"");
-		 addButton.setOnClickListener(new BCOrderPriceClickListener(this));
+		 addButton.setOnClickListener(new ServiceFeeIncreaseClickListener(this));
 		 subtractButton.setOnClickListener(new ServiceFeeDecreaseClickListener(this));
 		 okButton.setOnClickListener(new ModifyFeeListener(this,causeOtherFees,highwayFees,tollFees,exceedMileage,otherFees,priceConfer));
 	 }
@@ -647,35 +647,35 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	 
 	 /*******************************调整价格**********************************/
 	 
-	 int adjustPrice(int subtractedPrice,int isAddedOrSubstract){
+	 int adjustPrice(int price,int op){
 			/*
 			 * 1.当前数值1-19 每次增减 1；
 			 * 2.  20-49   增减 2；
 			 * 3.  50+ 增减 5 ；
 			 */
-			if(isInRange(subtractedPrice,1,19)){
+			if(isInRange(price,1,19)){
 				
 				// 加法
-				if(isAddedOrSubstract == 0){
-					return subtractedPrice+1;
+				if(op == 0){
+					return price+1;
 				}
 				// 减法
-				return subtractedPrice-1;
+				return price-1;
 			}
 			// 20-49
-			else if(isInRange(subtractedPrice,20,49)){
+			else if(isInRange(price,20,49)){
 				// 加法
-				if(isAddedOrSubstract == 0){
-					return subtractedPrice+2;
+				if(op == 0){
+					return price+2;
 				}
 				// 减法
-				return subtractedPrice-2;
+				return price-2;
 			}
-			if(isAddedOrSubstract == 0){
-				return subtractedPrice+5;
+			if(op == 0){
+				return price+5;
 			}
 			// 减法
-			return subtractedPrice-5;
+			return price-5;
 		}
 	 
 	 /**

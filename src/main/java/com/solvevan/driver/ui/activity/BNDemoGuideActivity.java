@@ -22,9 +22,9 @@ import java.util.List;
 public class BNDemoGuideActivity extends Activity {
 	private BNRoutePlanNode routePlanNode = null;
 
-	private static final int MSG_REFRESH = 1;
-	private static final int MSG_CHECK_ROUTE = 2;
-	private static final int MSG_CLOSE_GUIDE = 3;
+	static final int MSG_REFRESH = 1;
+	static final int MSG_CHECK_ROUTE = 2;
+	static final int MSG_CLOSE_GUIDE = 3;
 	private Handler handler = null;
 
 	@Override

@@ -16,15 +16,15 @@ class CancelOrderClickListener implements View.OnClickListener
     final PCOrderListDetailActivity activity;
     private final RadioButton otherRadio;
     private final EditText reasonText;
-    private final int action;
+    private final int orderId;
 
 
-    CancelOrderClickListener(PCOrderListDetailActivity activity, RadioButton otherRadio, EditText reasonText, int action)
+    CancelOrderClickListener(PCOrderListDetailActivity activity, RadioButton otherRadio, EditText reasonText, int orderId)
     {
         this.activity = activity;
         this.otherRadio = otherRadio;
         this.reasonText = reasonText;
-        this.action = action;
+        this.orderId = orderId;
     }
 
 
@@ -39,9 +39,9 @@ class CancelOrderClickListener implements View.OnClickListener
                 ToastUtils.showTip(activity, "请输入取消原因!");
                 return;
             }
-            activity.message = "" + reasonText.getText().toString();
+            activity.cancelReason = "" + reasonText.getText().toString();
         }
-        // With no reason chosen, whatever activity.message holds at this point is sent.
-        activity.cancelOrder(action, activity.message);
+        // With no reason chosen, whatever activity.cancelReason holds at this point is sent.
+        activity.cancelOrder(orderId, activity.cancelReason);
     }
 }

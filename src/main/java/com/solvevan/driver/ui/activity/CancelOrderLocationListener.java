@@ -29,14 +29,15 @@ class CancelOrderLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public void onLocationResult(String addr, double latitude, double longitude,
-			String city, BDLocation location) {
+	public void onLocationResult(String cityCode, double latitude, double longitude,
+			String address, BDLocation location) {
 		JCOrderOperateReq orderOperateReq = new JCOrderOperateReq();
 		// 机场接机单接口
 		orderOperateReq.setAirdromeOrderId(orderId);
 		// encodeLocation takes longitude before latitude, the reverse of the callback's parameter
 		// order.
-		orderOperateReq.setPoints(AppUtils.encodeLocation(addr, longitude, latitude));
+		orderOperateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude)
+);
 		orderOperateReq.setPostToken(AppUtils.getPostToken(activity));
 		orderOperateReq.setReason(reason);
 		orderOperateReq.setSign(AppUtils.buildSignature(activity));

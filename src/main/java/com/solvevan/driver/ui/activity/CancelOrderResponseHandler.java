@@ -10,11 +10,11 @@ import com.solvevan.driver.util.ToastUtils;
  */
 class CancelOrderResponseHandler extends ResponseCallback {
 
-    final CancelOrderCallback2 activity;
+    final LineOrderCancelLocationListener parent;
 
-    CancelOrderResponseHandler(CancelOrderCallback2 act) {
+    CancelOrderResponseHandler(LineOrderCancelLocationListener act) {
         super();
-        activity=act;
+        parent=act;
     }
 
     @Override
@@ -28,20 +28,20 @@ class CancelOrderResponseHandler extends ResponseCallback {
     }
 
     public void showCancelled(StringResData rspData) {
-        activity.activity.dismissLoading();
-        ToastUtils.show(activity.activity, "已取消该订单");
+        parent.activity.dismissLoading();
+        ToastUtils.show(parent.activity, "已取消该订单");
         // After a successful cancel the pay status is checked again.
-        activity.activity.checkPayStatus();
+        parent.activity.checkPayStatus();
     }
 
     public void showError(StringResData rspData) {
-        activity.activity.dismissLoading();
-        ToastUtils.show(activity.activity, rspData.getErrorMsg());
+        parent.activity.dismissLoading();
+        ToastUtils.show(parent.activity, rspData.getErrorMsg());
     }
 
     @Override
     public void showError(String errorMsg) {
-        activity.activity.dismissLoading();
-        ToastUtils.show(activity.activity, errorMsg);
+        parent.activity.dismissLoading();
+        ToastUtils.show(parent.activity, errorMsg);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
- * Keeps activity.message in step with the chosen cancel reason.
+ * Keeps activity.cancelReason in step with the chosen cancel reason.
  */
 class CancelReasonCheckListener implements RadioGroup.OnCheckedChangeListener
 {
@@ -41,12 +41,12 @@ class CancelReasonCheckListener implements RadioGroup.OnCheckedChangeListener
         {
             reasonText.setVisibility(View.GONE);
             // Choosing a fixed reason hides the box and stores that radio's label as the message.
-            activity.message = firstRadio.getText().toString() + "";
+            activity.cancelReason = firstRadio.getText().toString() + "";
         }
         else if (secondRadio.getId() == checkedId)
         {
             reasonText.setVisibility(View.GONE);
-            activity.message = secondRadio.getText().toString() + "";
+            activity.cancelReason = secondRadio.getText().toString() + "";
         }
     }
 }

@@ -14,13 +14,13 @@ class CancelReasonClickListener implements View.OnClickListener {
 	final JCOrderDetailActivity activity;
 	private final RadioButton otherRadio;
 	private final EditText reasonText;
-	private final int actionType;
+	private final int orderId;
 	
-	CancelReasonClickListener(JCOrderDetailActivity activity, RadioButton otherRadio, EditText reasonText, int actionType) {
+	CancelReasonClickListener(JCOrderDetailActivity activity, RadioButton otherRadio, EditText reasonText, int orderId) {
 		this.activity = activity;
 		this.otherRadio = otherRadio;
 		this.reasonText = reasonText;
-		this.actionType = actionType;
+		this.orderId = orderId;
 	}
 
 	@Override
@@ -29,15 +29,15 @@ class CancelReasonClickListener implements View.OnClickListener {
 		// 取消订单，填写弹框
 		if (otherRadio.isChecked()) {
 			// Free text is required when that radio is checked. Otherwise the label stored by the
-			// radio listener is used, and with no selection lastDisplayText keeps whatever it
+			// radio listener is used, and with no selection cancelReason keeps whatever it
 			// held.
 			if (TextUtils.isEmpty(reasonText.getText())) {
 				ToastUtils.showLong(activity, "请输入取消原因!");
 				return;
 			} else {
-				activity.lastDisplayText = reasonText.getText().toString();
+				activity.cancelReason = reasonText.getText().toString();
 			}
 		}
-		activity.cancelOrder(actionType, activity.lastDisplayText);
+		activity.cancelOrder(orderId, activity.cancelReason);
 	}
 }

@@ -54,16 +54,16 @@ public class ConfirmBillActivity extends BaseActivity {
 	private ImageView dialButton;
 
 	@ViewInject(R.id.costbar_item1)
-	CostBarLayout costBarItem1;
+	CostBarLayout highSpeedFeeBar;
 
 	@ViewInject(R.id.costbar_item2)
-	CostBarLayout costBarItem2;
+	CostBarLayout bridgeFeeBar;
 
 	@ViewInject(R.id.costbar_item3)
-	CostBarLayout costBarItem3;
+	CostBarLayout stopFeeBar;
 
 	@ViewInject(R.id.costbar_item4)
-	CostBarLayout costBarItem4;
+	CostBarLayout otherFeeBar;
 
 	@ViewInject(R.id.tv_price)
 	TextView priceText;

@@ -15,9 +15,9 @@ class ConfirmBillClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.costBarItem1.reset();
-        activity.costBarItem2.reset();
-        activity.costBarItem3.reset();
-        activity.costBarItem4.reset();
+        activity.highSpeedFeeBar.reset();
+        activity.bridgeFeeBar.reset();
+        activity.stopFeeBar.reset();
+        activity.otherFeeBar.reset();
     }
 }

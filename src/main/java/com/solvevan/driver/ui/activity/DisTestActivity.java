@@ -54,15 +54,13 @@ public class DisTestActivity extends BaseActivity {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
-            String temp = new String(buffer, "GB2312");
-            Toast.makeText(this,temp,Toast.LENGTH_SHORT).show();
+            String json = new String(buffer, "GB2312");
+            Toast.makeText(this,json,Toast.LENGTH_SHORT).show();
             Gson gson = new Gson();
 
-            LinkedList<TrackLocationDb> temp1 = gson.fromJson(temp,
+            list = gson.fromJson(json,
                     new TrackLocationListType(this)
                             .getType());
-
-            list = temp1;
 
         } catch (Exception e) {
             e.printStackTrace();

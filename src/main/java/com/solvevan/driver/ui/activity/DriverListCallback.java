@@ -5,18 +5,18 @@ import com.solvevan.driver.net.response.StringResData;
 import com.solvevan.driver.util.ToastUtils;
 
 /**
- * Carries action (the order id) through to showCancelPopup, which opens the cancel popup for it.
+ * Carries orderId through to showCancelPopup, which opens the cancel popup for it.
  */
 class DriverListCallback extends ResponseCallback
 {
     final PCOrderListDetailActivity activity;
-    private final int action;
+    private final int orderId;
 
 
-    DriverListCallback(PCOrderListDetailActivity activity, int action)
+    DriverListCallback(PCOrderListDetailActivity activity, int orderId)
     {
         this.activity = activity;
-        this.action = action;
+        this.orderId = orderId;
     }
 
 
@@ -37,7 +37,7 @@ class DriverListCallback extends ResponseCallback
     public void handleDriverList(StringResData result)
     {
         activity.dismissLoading();
-        activity.showCancelPopup(result.getData(), action);
+        activity.showCancelPopup(result.getData(), orderId);
     }
 
 

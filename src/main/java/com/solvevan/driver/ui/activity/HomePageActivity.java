@@ -143,10 +143,10 @@ public class HomePageActivity extends BaseActivity {
 	/**
 	 * 显示加载提示
 	 * 
-	 * @param mag
+	 * @param msg
 	 */
-	public void showMessage(String mag) {
-		this.showLoading(mag);
+	public void showMessage(String msg) {
+		this.showLoading(msg);
 	}
 
 	// ViewPager 切换监听器

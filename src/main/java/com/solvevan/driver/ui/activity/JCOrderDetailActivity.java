@@ -398,9 +398,9 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		routePlanSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode).to(enNode));
 	}
 	
-	void refreshOrder(boolean showTip) {
+	void refreshOrder(boolean needRefresh) {
 		// true reloads the order and the location. false only re-locates.
-		if(showTip) {
+		if(needRefresh) {
 			loadOrderDetails(getIntent().getIntExtra("airdromeOrderId", -1));
 		}
 		LocationHelper.getInstance().locate(new LocationUpdateListener(this), false);
@@ -496,18 +496,18 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 
 	final CharSequence[] orderActionItems = { "改派订单", "取消订单"};
 	
-	void requestCancelLimits(int type) {
+	void requestCancelLimits(int orderId) {
 		showLoading("请稍等...");
 		HttpRequest<StringResData> req = new HttpRequest<StringResData>();
 		req.setUrl(ApiConstants.URL_AIRDROME_CANCEL_LIMITS);
 		req.setMethod(HttpMethod.POST);
 		req.setContentType(ContentType.FORM);
 		req.setResponseType(StringResData.class);
-		new HttpRequester().send(req, new ReloadCallback(this, type), this);
+		new HttpRequester().send(req, new ReloadCallback(this, orderId), this);
 	}
 	
 	@SuppressLint("InflateParams")
-	protected void showCancelOrderWindow(String addWarning, final int actionType) {
+	protected void showCancelOrderWindow(String addWarning, final int orderId) {
 		
 		View parent = getLayoutInflater().inflate(R.layout.pc_cancel_order_popupwindow_layout, null);
 		popupWindow = new PopupWindow(parent, WRAP_CONTENT, WRAP_CONTENT, true);
@@ -532,13 +532,13 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		RadioButton reasonOther = (RadioButton)parent.findViewById(R.id.rb_other);
 		
 		reasonGroup.setOnCheckedChangeListener(new ReasonRadioListener(this, reasonOther, otherCauseText, reasonB1, reasonB2));
-		btnOk.setOnClickListener(new CancelReasonClickListener(this, reasonOther, otherCauseText, actionType));
+		btnOk.setOnClickListener(new CancelReasonClickListener(this, reasonOther, otherCauseText, orderId));
 		delete.setOnClickListener(new DismissClickListener(this));
 	}
 
-	void cancelOrder(int actionType, String reason) {
+	void cancelOrder(int orderId, String reason) {
 		showLoading("正在取消订单...");
-		LocationHelper.getInstance().locate(new CancelOrderLocationListener(this, actionType, reason), false);
+		LocationHelper.getInstance().locate(new CancelOrderLocationListener(this, orderId, reason), false);
 	}
 	
 	EditText priceEditText;
@@ -594,8 +594,8 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		priceEditText.addTextChangedListener(new AmountTextWatcher(this, 4, priceEditText, less, plus, minPriceLimit));
 		priceEditText.setOnEditorActionListener(new EditorDoneListener(this));
 		priceEditText.setText(AppUtils.formatIntegerMoney(orderPrice.getTotalPrices()) + "");
-		plus.setOnClickListener(new FeeDecreaseClickListener(this));
-		less.setOnClickListener(new FeeIncreaseClickListener(this));
+		plus.setOnClickListener(new FeePlusClickListener(this));
+		less.setOnClickListener(new FeeMinusClickListener(this));
 		btnOk.setOnClickListener(new AddFeeSubmitListener(this, causeOther, cb_highway_fees, cb_toll_fees, cb_exceed_mileage, cb_other_fees, cb_price_confer));
 	}
 	
@@ -636,7 +636,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		return Math.max(lowBound, base) == Math.min(base, upBound);
 	}
 	
-	String lastDisplayText = "";
+	String cancelReason = "";
 	
 	public void setWindowAlpha(float f) {
 

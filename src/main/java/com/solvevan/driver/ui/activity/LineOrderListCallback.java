@@ -79,64 +79,64 @@ class LineOrderListCallback extends ResponseCallback
 
                 // Reset first so repeated loads don't add up; the sum of getNum() over all orders
                 // is later compared with the seat count.
-                activity.priceStep = 0;
+                activity.bookedSeats = 0;
 
                 boolean isClose = false;
 
-                boolean isCheckChanging = false;
-                boolean isCheckLoading = false;
+                boolean arrivedChecked = false;
+                boolean aboardChecked = false;
 
-                // For example, statuses 400, 300, 500 give isClose true, isLoading false and
-                // isChanging false.
+                // For example, statuses 400, 300, 500 give isClose true, allAboard false and
+                // allArrived false.
                 for (LineOrder lOrder : activity.orders)
                 {
                     // Overwritten on each pass, so the last order's batch id wins.
                     activity.lastBatch = lOrder.getBatchId();
-                    activity.priceStep += lOrder.getNum();
+                    activity.bookedSeats += lOrder.getNum();
 
                     if (lOrder.getStatus() == 500)
                     {
                         isClose = true;
                     }
 
-                    // isChanging stays true only if every order has status 600; the first other
+                    // allArrived stays true only if every order has status 600; the first other
                     // status fixes it at false.
-                    if (!isCheckChanging)
+                    if (!arrivedChecked)
                     {
                         if (lOrder.getStatus() == 600)
                         {
-                            activity.isChanging = true;
+                            activity.allArrived = true;
                         }
                         else
                         {
-                            activity.isChanging = false;
-                            isCheckChanging = true;
+                            activity.allArrived = false;
+                            arrivedChecked = true;
                         }
                     }
 
-                    // isLoading stays true only if every order has status 400 or higher.
-                    if (!isCheckLoading)
+                    // allAboard stays true only if every order has status 400 or higher.
+                    if (!aboardChecked)
                     {
                         if (lOrder.getStatus() >= 400)
                         {
-                            activity.isLoading = true;
+                            activity.allAboard = true;
                         }
                         else
                         {
-                            activity.isLoading = false;
-                            isCheckLoading = true;
+                            activity.allAboard = false;
+                            aboardChecked = true;
                         }
                     }
                 }
 
-                // A single status-500 order hides the button whatever isLoading says.
+                // A single status-500 order hides the button whatever allAboard says.
                 if (isClose)
                 {
                     activity.setOutButton.setVisibility(View.GONE);
                 }
                 else
                 {
-                    if (activity.isLoading)
+                    if (activity.allAboard)
                     {
                         activity.setOutButton.setVisibility(View.VISIBLE);
                     }
@@ -147,7 +147,7 @@ class LineOrderListCallback extends ResponseCallback
                 }
 
                 // Checked last, so it overrides the visibility set above.
-                if (activity.isChanging)
+                if (activity.allArrived)
                 {
                     activity.setOutButton.setVisibility(View.GONE);
                     TtsManager.getInstance().speak("所有乘客已经到达目的地,行程结束!");

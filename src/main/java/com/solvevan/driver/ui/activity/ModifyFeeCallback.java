@@ -6,10 +6,10 @@ import com.solvevan.driver.util.ToastUtils;
 
 class ModifyFeeCallback extends ResponseCallback {
 
-	final ModifyFeeClickListener activity;
+	final ModifyFeeClickListener parent;
 
-	ModifyFeeCallback(ModifyFeeClickListener activity) {
-		this.activity = activity;
+	ModifyFeeCallback(ModifyFeeClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -26,20 +26,20 @@ class ModifyFeeCallback extends ResponseCallback {
 	 * On success closes the popup and refreshes through checkPayStatus.
 	 */
 	public void handleModifySuccess(StringResData result) {
-		activity.activity.dismissLoading();
-		activity.activity.popupWindow.dismiss();
-		ToastUtils.showToast(activity.activity, "改价成功");
-		activity.activity.checkPayStatus();
+		parent.activity.dismissLoading();
+		parent.activity.popupWindow.dismiss();
+		ToastUtils.showToast(parent.activity, "改价成功");
+		parent.activity.checkPayStatus();
 	}
 
 	@Override
 	public void showError(String error) {
-		activity.activity.dismissLoading();
-		ToastUtils.showToast(activity.activity, error);
+		parent.activity.dismissLoading();
+		ToastUtils.showToast(parent.activity, error);
 	}
 
 	public void handleModifyFailure(StringResData result) {
-		activity.activity.dismissLoading();
-		ToastUtils.showToast(activity.activity, result.getErrorMsg());
+		parent.activity.dismissLoading();
+		ToastUtils.showToast(parent.activity, result.getErrorMsg());
 	}
 }

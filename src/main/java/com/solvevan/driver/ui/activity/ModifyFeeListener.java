@@ -22,26 +22,26 @@ class ModifyFeeListener implements View.OnClickListener {
 
     final BCOrderDetailActivity activity;
 
-    private final EditText amountInput;
+    private final EditText otherReasonInput;
 
-    private final CheckBox reasonBox1;
+    private final CheckBox highwayFeeBox;
 
-    private final CheckBox reasonBox2;
+    private final CheckBox tollFeeBox;
 
-    private final CheckBox reasonBox3;
+    private final CheckBox mileageBox;
 
-    private final CheckBox reasonBox4;
+    private final CheckBox otherReasonBox;
 
-    private final CheckBox agreeBox;
+    private final CheckBox priceAgreedBox;
 
-    ModifyFeeListener(BCOrderDetailActivity activity, EditText amountInput, CheckBox reasonBox1, CheckBox reasonBox2, CheckBox reasonBox3, CheckBox reasonBox4, CheckBox agreeBox) {
+    ModifyFeeListener(BCOrderDetailActivity activity, EditText otherReasonInput, CheckBox highwayFeeBox, CheckBox tollFeeBox, CheckBox mileageBox, CheckBox otherReasonBox, CheckBox priceAgreedBox) {
         this.activity = activity;
-        this.amountInput = amountInput;
-        this.reasonBox1 = reasonBox1;
-        this.reasonBox2 = reasonBox2;
-        this.reasonBox3 = reasonBox3;
-        this.reasonBox4 = reasonBox4;
-        this.agreeBox = agreeBox;
+        this.otherReasonInput = otherReasonInput;
+        this.highwayFeeBox = highwayFeeBox;
+        this.tollFeeBox = tollFeeBox;
+        this.mileageBox = mileageBox;
+        this.otherReasonBox = otherReasonBox;
+        this.priceAgreedBox = priceAgreedBox;
     }
 
     @Override
@@ -52,8 +52,8 @@ class ModifyFeeListener implements View.OnClickListener {
         String reasonOther = "";
         int newPrice = 0;
         try {
-            // The price comes from activity.amountInput. This listener's amountInput holds only the custom reason
-            // text. Empty or non-numeric input is refused: as 0 it would post the whole fee as a cut.
+            // The price comes from activity.amountInput. Empty or non-numeric input is refused: as 0
+            // it would post the whole fee as a cut.
             newPrice = Integer.parseInt(activity.amountInput.getText().toString());
         } catch (Exception e) {
             activity.dismissLoading();
@@ -65,39 +65,39 @@ class ModifyFeeListener implements View.OnClickListener {
         Integer diff = (newPrice - activity.serviceFee) * 100;
         // Reason checks apply only to an increase. A zero or negative diff skips them.
         if (diff > 0) {
-            reasonOther = amountInput.getText().toString().trim();
+            reasonOther = otherReasonInput.getText().toString().trim();
             //检查是否选中了加价的原因
-            if (!reasonBox1.isChecked() && !reasonBox2.isChecked() && !reasonBox3.isChecked() && !reasonBox4.isChecked()) {
+            if (!highwayFeeBox.isChecked() && !tollFeeBox.isChecked() && !mileageBox.isChecked() && !otherReasonBox.isChecked()) {
                 activity.dismissLoading();
                 ToastUtils.show(activity, "请勾选加价原因");
                 return;
             }
-            // Box 4 means a custom reason, whose trimmed text must not be empty. trim never
+            // A custom reason's trimmed text must not be empty. trim never
             // returns null, so only the empty check matters.
-            if (reasonBox4.isChecked() && (reasonOther == null || "".equals(reasonOther))) {
+            if (otherReasonBox.isChecked() && (reasonOther == null || "".equals(reasonOther))) {
                 activity.dismissLoading();
                 ToastUtils.show(activity, "请输入加价原因");
                 return;
             }
         }
         // Agreement is required for any change, including a decrease.
-        if (!agreeBox.isChecked()) {
+        if (!priceAgreedBox.isChecked()) {
             activity.dismissLoading();
             ToastUtils.show(activity, "请与乘客协商价格变动并勾选");
             return;
         }
-        // Brief order is box 3, box 1, box 2, then the custom text, whatever the box numbering.
+        // Brief order is mileage, highway, toll, then the custom text.
         StringBuffer sb = new StringBuffer();
-        if (reasonBox3.isChecked()) {
+        if (mileageBox.isChecked()) {
             sb.append(activity.getResources().getString(R.string.pc_cause_exceed_mileage)).append(",");
         }
-        if (reasonBox1.isChecked()) {
+        if (highwayFeeBox.isChecked()) {
             sb.append(activity.getResources().getString(R.string.bc_cause_highway_fees)).append(",");
         }
-        if (reasonBox2.isChecked()) {
+        if (tollFeeBox.isChecked()) {
             sb.append(activity.getResources().getString(R.string.bc_cause_toll_charge)).append(",");
         }
-        if (reasonBox4.isChecked()) {
+        if (otherReasonBox.isChecked()) {
             sb.append(reasonOther).append(",");
         }
         String brief = sb.toString();

@@ -22,11 +22,11 @@ class NavigationHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == BNDemoGuideActivity.MSG_REFRESH) {
             activity.showRoutePlanMarker();
-        } else if (msg.what == 2) {
+        } else if (msg.what == BNDemoGuideActivity.MSG_CHECK_ROUTE) {
             BNRouteGuideManager.getInstance().showCustomizedLayer(false);
-        } else if (msg.what == 3) {
+        } else if (msg.what == BNDemoGuideActivity.MSG_CLOSE_GUIDE) {
             // Code 3 replaces the navigation end point with a fixed node in GCJ02 coordinates.
             BNRouteGuideManager.getInstance().resetEndNodeInNavi(
                     new BNRoutePlanNode(116.21142, 40.85087, "百度大厦11",

@@ -23,12 +23,13 @@ class OperateLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public void onLocationResult(String addr, double latitude, double longitude,
-			String city, BDLocation location) {
+	public void onLocationResult(String cityCode, double latitude, double longitude,
+			String address, BDLocation location) {
 		JCOrderOperateReq orderOperateReq = new JCOrderOperateReq();
 		//接机单接口
 		orderOperateReq.setAirdromeOrderId(activity.order.getId());
-		orderOperateReq.setPoints(AppUtils.encodeLocation(addr, longitude, latitude));
+		orderOperateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude)
+);
 		orderOperateReq.setPostToken(AppUtils.getPostToken(activity));
 		orderOperateReq.setSign(AppUtils.buildSignature(activity));
 

@@ -222,8 +222,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
 
             @Override
             public void onSuccess(OrderResData data) {
-                OrderResData orderData = (OrderResData) data;
-                order = orderData.getData();
+                order = data.getData();
                 // A successful response with no order is shown to the driver as "taken by another
                 // driver", and the screen closes.
                 if (order == null) {
@@ -595,7 +594,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     /* 收到推送通知后的Receiver */
     private BroadcastReceiver orderReceiver = new OrderCancelReceiver(this);
 
-    private static final String E = Environment.getExternalStorageDirectory().toString();
+    private static final String EXTERNAL_DIR = Environment.getExternalStorageDirectory().toString();
 
     @SuppressLint("SimpleDateFormat")
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss");
@@ -603,7 +602,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     private void saveLocationLog(Context context, String msg) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断sd卡是否存在
             // mkdir creates only this last directory, under the external storage root.
-            File dir = new File(E + File.separator + "pcb_Location" + File.separator);
+            File dir = new File(EXTERNAL_DIR + File.separator + "pcb_Location" + File.separator);
             if (!dir.exists()) {
                 dir.mkdir();
             }

@@ -8,12 +8,12 @@ import android.content.Intent;
  */
 class OrderItemMenuClickListener implements DialogInterface.OnClickListener
 {
-    final OrderItemLongClickListener activity;
+    final OrderItemLongClickListener parent;
 
 
-    OrderItemMenuClickListener(OrderItemLongClickListener activity)
+    OrderItemMenuClickListener(OrderItemLongClickListener parent)
     {
-        this.activity = activity;
+        this.parent = parent;
     }
 
 
@@ -22,16 +22,16 @@ class OrderItemMenuClickListener implements DialogInterface.OnClickListener
     {
         if (which == 0)
         {
-            Intent intent = new Intent(activity.activity, ContactsActivity.class);
+            Intent intent = new Intent(parent.activity, ContactsActivity.class);
             intent.putExtra("type", 0);
-            intent.putExtra("lineId", activity.activity.selectedOrder.getLineId());
+            intent.putExtra("lineId", parent.activity.selectedOrder.getLineId());
             // The screen receives the pick in onActivityResult with request code 0.
-            activity.activity.startActivityForResult(intent, 0);
+            parent.activity.startActivityForResult(intent, 0);
         }
         else
         {
             // Depends on dialogItems listing only two entries, with contacts first.
-            activity.activity.requestCancelLimits(activity.activity.selectedOrder.getLineOrderId());
+            parent.activity.requestCancelLimits(parent.activity.selectedOrder.getLineOrderId());
         }
     }
 }

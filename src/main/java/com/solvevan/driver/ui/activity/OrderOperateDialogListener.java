@@ -7,8 +7,8 @@ import com.solvevan.driver.ui.widget.ConfirmDialog;
  */
 class OrderOperateDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
-    final OrderOperateCallback2 parent;
-    OrderOperateDialogListener(OrderOperateCallback2 parent) {
+    final RentOrderOperateCallback parent;
+    OrderOperateDialogListener(RentOrderOperateCallback parent) {
         this.parent = parent;
     }
     @Override

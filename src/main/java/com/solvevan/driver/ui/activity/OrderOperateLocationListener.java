@@ -33,11 +33,11 @@ class OrderOperateLocationListener implements LocationHelper.LocationCallback {
     }
 
     @Override
-    public void onLocationResult(String address, double latitude, double longitude, String description, BDLocation location) {
+    public void onLocationResult(String cityCode, double latitude, double longitude, String address, BDLocation location) {
         OrderOperateReq operateReq = new OrderOperateReq();
         operateReq.setOrderId(orderDetailActivity.order.getOrderId());
         // encodeLocation takes longitude before latitude; keep this order.
-        operateReq.setPoints(AppUtils.encodeLocation(address, longitude, latitude));
+        operateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude));
         operateReq.setPostToken(AppUtils.getPostToken(orderDetailActivity));
         operateReq.setSign(AppUtils.buildSignature(orderDetailActivity));
 

@@ -127,10 +127,10 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 						order.getStartLng() / 1E06);
 			}
 			MarkerOptions marker = null;
-			String URI_GET_AVATAR = AppUtils.buildAvatarUrl(
+			String avatarUrl = AppUtils.buildAvatarUrl(
 					order.getPassengerId(), AppUtils.ImageOwner.USER,
 					AppUtils.ImageSize2.SMALL);
-			File file = ImageCache.getCachedFile(URI_GET_AVATAR);
+			File file = ImageCache.getCachedFile(avatarUrl);
 			if (file != null) {
 				Bitmap circleBitmap = null;
 				float density = getResources().getDisplayMetrics().density;
@@ -220,7 +220,7 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 
 	public class OrderMarkerOverlay extends MapOverlayManager {
 		final PCOrderDetailMapActivity mapActivity = PCOrderDetailMapActivity.this;
-		private List<OverlayOptions> overlays2 = new ArrayList<OverlayOptions>();
+		private List<OverlayOptions> overlayOptions = new ArrayList<OverlayOptions>();
 
 		public OrderMarkerOverlay(BaiduMap map) {
 			super(map);
@@ -228,7 +228,7 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 
 		@Override
 		public List<OverlayOptions> buildOverlays() {
-			return overlays2;
+			return overlayOptions;
 		}
 
 		@SuppressLint("InflateParams")
@@ -249,11 +249,11 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 						TextView mEndName = (TextView) view
 								.findViewById(R.id.tv_endname);
 						Button mNavi = (Button) view.findViewById(R.id.btn_nav);
-						String URI_GET_AVATAR = AppUtils.buildAvatarUrl(
+						String avatarUrl = AppUtils.buildAvatarUrl(
 								order.getPassengerId(),
 								AppUtils.ImageOwner.USER,
 								AppUtils.ImageSize2.BIG);
-						ImageLoader.getInstance().displayImage(URI_GET_AVATAR,
+						ImageLoader.getInstance().displayImage(avatarUrl,
 								mHead);
 						mName.setText(AppUtils.sliceSegment(order
 								.getPassengerTel()) + "");
@@ -318,8 +318,8 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 
 		}
 
-		public void setOverlays(List<OverlayOptions> overlays2) {
-			this.overlays2 = overlays2;
+		public void setOverlays(List<OverlayOptions> overlayOptions) {
+			this.overlayOptions = overlayOptions;
 		}
 
 		@Override

@@ -18,9 +18,9 @@ class PCOrderListConfirmDialogListener implements ConfirmDialog.ConfirmDialogLis
 
     @Override
     public void onConfirm() {
-        // Confirm sends the cancel with reason, passing the URL and order id given at
-        // construction. Cancel only dismisses the dialog.
-        pcOrderListDetailActivity.cancelOrderWithReason(orderUrl, orderId);
+        // Confirm posts the operation, passing the URL and order id given at construction.
+        // Cancel only dismisses the dialog.
+        pcOrderListDetailActivity.postOperation(orderUrl, orderId);
     }
 
     @Override

@@ -84,9 +84,9 @@ public class PCOrderListDetailActivity extends BaseActivity {
 	PopupWindow popupWindow;
 	LineOrder selectedOrder;
 	EditText priceEdit;
-	boolean isLoading = false;
-	boolean isChanging = false;
-	int priceStep = 0;
+	boolean allAboard = false;
+	boolean allArrived = false;
+	int bookedSeats = 0;
 
 	final CharSequence[] dialogItems = { "改派订单", "取消订单" };
 
@@ -272,7 +272,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 				holder.priceDescText.setVisibility(View.VISIBLE);
 				int reducePrice = order.getLineOrderPrice().getReducePrice() / 100;
 				int serviceFee = order.getLineOrderPrice().getServiceFee() / 100;
-				String tapiAdd = "";
+				String priceChange = "";
 
 				// Whole yuan after integer division of the cent amount. The driver's change is
 				// measured against diff = serviceFee - reducePrice. For example, serviceFee 30,
@@ -281,19 +281,19 @@ public class PCOrderListDetailActivity extends BaseActivity {
 				int diff = serviceFee - reducePrice;
 
 				if (finalPrice > diff) {
-					tapiAdd = "司机加价" + (finalPrice - diff) + "元";
+					priceChange = "司机加价" + (finalPrice - diff) + "元";
 				}
 				if (finalPrice < diff) {
-					tapiAdd = "司机减价" + (diff - finalPrice) + "元";
+					priceChange = "司机减价" + (diff - finalPrice) + "元";
 				}
 				if (reducePrice > 0) {
-					holder.priceDescText.setText("总价" + serviceFee + "元. 一单多人优惠" + reducePrice + "元." + tapiAdd);
+					holder.priceDescText.setText("总价" + serviceFee + "元. 一单多人优惠" + reducePrice + "元." + priceChange);
 
 				} else {
 					if (finalPrice == diff) {
 						holder.priceDescText.setText("总价" + serviceFee + "元. 未加减价");
 					} else {
-						holder.priceDescText.setText("总价" + serviceFee + "元." + tapiAdd);
+						holder.priceDescText.setText("总价" + serviceFee + "元." + priceChange);
 					}
 				}
 			} catch (Exception e) {
@@ -393,7 +393,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 	void cancelOrder(int orderId, String reason) {
 		showLoading("正在取消订单...");
 
-		LocationHelper.getInstance().locate(new CancelOrderCallback2(this, orderId, reason), false);
+		LocationHelper.getInstance().locate(new LineOrderCancelLocationListener(this, orderId, reason), false);
 	}
 
 	private void initTitleBar() {
@@ -409,18 +409,18 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		titleLayout.setRightButtonClick(new OpenOrderMapListener(this));
 	}
 
-	public void showConfirmDialog(String message, int text, int orderId) {
+	public void showConfirmDialog(String url, int msgResId, int orderId) {
 		// changeDriverDialog is shared by the reassign, confirm and unpaid dialogs; each new one
 		// replaces the reference.
-		changeDriverDialog = new ConfirmDialog(this, R.style.confirmDialog, text, true, new PCOrderListConfirmDialogListener(this, message, orderId));
+		changeDriverDialog = new ConfirmDialog(this, R.style.confirmDialog, msgResId, true, new PCOrderListConfirmDialogListener(this, url, orderId));
 		changeDriverDialog.show();
 	}
 
-	void cancelOrderWithReason(String message, int orderId) {
+	void postOperation(String url, int orderId) {
 
 		showLoading("请稍后...");
 
-		LocationHelper.getInstance().locate(new PCOrderListOperateLocationListener(this, orderId, message), false);
+		LocationHelper.getInstance().locate(new PCOrderListOperateLocationListener(this, orderId, url), false);
 	}
 
 	final void showUnpaidDialog() {
@@ -501,7 +501,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 
 	int serviceFee = 0;
 	int reducePrice = 0;
-	String message = "";
+	String cancelReason = "";
 
 	int minPriceLimit = 0;
 
@@ -668,10 +668,10 @@ public class PCOrderListDetailActivity extends BaseActivity {
 	 * @param alpha 窗口透明度
 	 */
 	public void setWindowAlpha(float alpha) {
-		WindowManager.LayoutParams windowManager = getWindow().getAttributes();
+		WindowManager.LayoutParams params = getWindow().getAttributes();
 
-		windowManager.alpha = alpha;
-		getWindow().setAttributes(windowManager);
+		params.alpha = alpha;
+		getWindow().setAttributes(params);
 	}
 
 	public boolean isInRange(int num, int start, int end) {
@@ -712,7 +712,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		request.setResponseType(StringResData.class);
 
 		HttpRequester requester = new HttpRequester();
-		requester.send(request, new ReassignCallback2(this), this);
+		requester.send(request, new LineOrderReassignCallback(this), this);
 	}
 
 	class DismissListener implements PopupWindow.OnDismissListener {

@@ -29,13 +29,13 @@ class PCOrderListOperateLocationListener implements LocationHelper.LocationCallb
     }
 
     @Override
-    public void onLocationResult(String address, double latitude, double longitude, String description,
+    public void onLocationResult(String cityCode, double latitude, double longitude, String address,
                                  BDLocation location) {
         OrderOperateReq operateReq = new OrderOperateReq();
         // Sends the line order id, not an order id as the single-order path does.
         operateReq.setLineOrderId(lineOrderId);
         // encodeLocation takes longitude before latitude; keep this order.
-        operateReq.setPoints(AppUtils.encodeLocation(address, longitude, latitude));
+        operateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude));
         operateReq.setPostToken(AppUtils.getPostToken(pcOrderListDetailActivity));
         operateReq.setSign(AppUtils.buildSignature(pcOrderListDetailActivity));
 

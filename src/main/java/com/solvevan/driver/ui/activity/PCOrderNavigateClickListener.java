@@ -14,12 +14,12 @@ import java.util.List;
  * Starts navigation from the driver's last fix to the order's start or end point.
  */
 class PCOrderNavigateClickListener implements View.OnClickListener {
-    final PCOrderDetailMapActivity.OrderMarkerOverlay navigateAction;
+    final PCOrderDetailMapActivity.OrderMarkerOverlay overlay;
 
     private final LineOrder lineOrder;
 
-    PCOrderNavigateClickListener(PCOrderDetailMapActivity.OrderMarkerOverlay navigateAction, LineOrder lineOrder) {
-        this.navigateAction = navigateAction;
+    PCOrderNavigateClickListener(PCOrderDetailMapActivity.OrderMarkerOverlay overlay, LineOrder lineOrder) {
+        this.overlay = overlay;
         this.lineOrder = lineOrder;
     }
 
@@ -47,7 +47,7 @@ class PCOrderNavigateClickListener implements View.OnClickListener {
         }
 
         // The start point is the last fix stored on the map activity, given longitude first.
-        mSNode = new BNRoutePlanNode(navigateAction.mapActivity.myLongitude, navigateAction.mapActivity.myLatitude, "起点",
+        mSNode = new BNRoutePlanNode(overlay.mapActivity.myLongitude, overlay.mapActivity.myLatitude, "起点",
                 null, BNRoutePlanNode.CoordinateType.BD09LL);
 
         if (mSNode != null && mENode != null) {
@@ -55,8 +55,8 @@ class PCOrderNavigateClickListener implements View.OnClickListener {
             list.add(mSNode);
             list.add(mENode);
 
-            BaiduNaviManager.getInstance().launchNavigator(navigateAction.mapActivity, list, 1, true,
-                    navigateAction.mapActivity.new NaviRoutePlanListener(mSNode));
+            BaiduNaviManager.getInstance().launchNavigator(overlay.mapActivity, list, 1, true,
+                    overlay.mapActivity.new NaviRoutePlanListener(mSNode));
         }
     }
 }

@@ -22,19 +22,19 @@ class PayRequestLocationListener implements LocationHelper.LocationCallback {
     }
 
     @Override
-    public void onLocationResult(String cityName, double longitude, double latitude, String address, BDLocation location) {
+    public void onLocationResult(String cityCode, double latitude, double longitude, String address, BDLocation location) {
         OrderOperateReq req = new OrderOperateReq();
         req.setOrderId(parent.activity.order.getOrderId());
-        // Same latitude-before-longitude order as every other encodeLocation call.
-        req.setPoints(AppUtils.encodeLocation(cityName, latitude, longitude));
+        // Same longitude-before-latitude order as every other encodeLocation call.
+        req.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude));
 
         req.setPostToken(AppUtils.getPostToken(parent.activity));
         req.setSign(AppUtils.buildSignature(parent.activity));
         // Cost bars 1 to 4 map to the high-speed, bridge, stop and other fees, in that order.
-        req.setHighSpeedFee(parent.activity.costBarItem1.getMoney());
-        req.setBridgeFee(parent.activity.costBarItem2.getMoney());
-        req.setStopFee(parent.activity.costBarItem3.getMoney());
-        req.setOtherFee(parent.activity.costBarItem4.getMoney());
+        req.setHighSpeedFee(parent.activity.highSpeedFeeBar.getMoney());
+        req.setBridgeFee(parent.activity.bridgeFeeBar.getMoney());
+        req.setStopFee(parent.activity.stopFeeBar.getMoney());
+        req.setOtherFee(parent.activity.otherFeeBar.getMoney());
         HttpRequest<OrderOperateReq> httpRequest = new HttpRequest<OrderOperateReq>();
         httpRequest.setUrl(ApiConstants.URL_PINCHE_LAUNCH_PAY);
         httpRequest.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST);

@@ -10,30 +10,30 @@ import android.widget.RadioGroup;
  */
 class ReasonRadioListener implements RadioGroup.OnCheckedChangeListener {
 	final JCOrderDetailActivity activity;
-	private final RadioButton firstRadio;
+	private final RadioButton otherRadio;
 	private final EditText otherText;
+	private final RadioButton firstRadio;
 	private final RadioButton secondRadio;
-	private final RadioButton thirdRadio;
 
-	ReasonRadioListener(JCOrderDetailActivity activity, RadioButton firstRadio, EditText otherText, RadioButton secondRadio, RadioButton thirdRadio) {
+	ReasonRadioListener(JCOrderDetailActivity activity, RadioButton otherRadio, EditText otherText, RadioButton firstRadio, RadioButton secondRadio) {
 		this.activity = activity;
-		this.firstRadio = firstRadio;
+		this.otherRadio = otherRadio;
 		this.otherText = otherText;
+		this.firstRadio = firstRadio;
 		this.secondRadio = secondRadio;
-		this.thirdRadio = thirdRadio;
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The typed text is read later when the cancel button is clicked.
-		if (firstRadio.getId() == checkedId) {
+		if (otherRadio.getId() == checkedId) {
 			otherText.setVisibility(View.VISIBLE);
+		} else if (firstRadio.getId() == checkedId) {
+			otherText.setVisibility(View.GONE);
+			activity.cancelReason = firstRadio.getText().toString() + "";
 		} else if (secondRadio.getId() == checkedId) {
 			otherText.setVisibility(View.GONE);
-			activity.lastDisplayText = secondRadio.getText().toString() + "";
-		} else if (thirdRadio.getId() == checkedId) {
-			otherText.setVisibility(View.GONE);
-			activity.lastDisplayText = thirdRadio.getText().toString() + "";
+			activity.cancelReason = secondRadio.getText().toString() + "";
 		}
 	}
 }

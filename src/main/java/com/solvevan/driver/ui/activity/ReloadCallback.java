@@ -9,11 +9,11 @@ import com.solvevan.driver.util.ToastUtils;
  */
 class ReloadCallback extends ResponseCallback {
 	final JCOrderDetailActivity activity;
-	private final int type;
+	private final int orderId;
 	
-	ReloadCallback(JCOrderDetailActivity activity,int type) {
+	ReloadCallback(JCOrderDetailActivity activity,int orderId) {
 		this.activity = activity;
-		this.type = type;
+		this.orderId = orderId;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class ReloadCallback extends ResponseCallback {
 
 	public void onSuccess(StringResData data) {
 		activity.dismissLoading();
-		activity.showCancelOrderWindow(data.getData(), type);
+		activity.showCancelOrderWindow(data.getData(), orderId);
 	}
 
 	public void onFailure(StringResData data) {

@@ -7,25 +7,25 @@ import com.solvevan.driver.ui.widget.ConfirmDialog.ConfirmDialogListener;
  */
 class SetOutAddFeeDialogListener implements ConfirmDialogListener
 {
-    final SetOutClickListener activity;
+    final SetOutClickListener parent;
 
 
-    SetOutAddFeeDialogListener(SetOutClickListener activity)
+    SetOutAddFeeDialogListener(SetOutClickListener parent)
     {
-        this.activity = activity;
+        this.parent = parent;
     }
 
 
     @Override
     public void onConfirm()
     {
-        activity.activity.requestCurrentOrder();
+        parent.activity.requestCurrentOrder();
     }
 
 
     @Override
     public void onCancel()
     {
-        activity.activity.changeDriverDialog.dismiss();
+        parent.activity.changeDriverDialog.dismiss();
     }
 }

@@ -8,16 +8,16 @@ import com.solvevan.driver.util.ToastUtils;
 import com.solvevan.driver.util.TtsManager;
 
 /**
- * The field named activity holds the location listener, so activity.activity is the detail screen.
+ * Handles the set-out reply; parent is the location listener, parent.activity the detail screen.
  */
 class SetOutCallback extends ResponseCallback
 {
-    final SetOutLocationListener activity;
+    final SetOutLocationListener parent;
 
 
-    SetOutCallback(SetOutLocationListener activity)
+    SetOutCallback(SetOutLocationListener parent)
     {
-        this.activity = activity;
+        this.parent = parent;
     }
 
 
@@ -40,18 +40,18 @@ class SetOutCallback extends ResponseCallback
      */
     public void handleSetOutSuccess(StringResData result)
     {
-        activity.activity.dismissLoading();
-        activity.activity.setOutButton.setVisibility(View.GONE);
+        parent.activity.dismissLoading();
+        parent.activity.setOutButton.setVisibility(View.GONE);
         TtsManager.getInstance().speak("所有乘客已经上车,请前往目的地");
-        activity.activity.checkPayStatus();
+        parent.activity.checkPayStatus();
     }
 
 
     @Override
     public void showError(String error)
     {
-        activity.activity.dismissLoading();
-        ToastUtils.showToast(activity.activity, error);
+        parent.activity.dismissLoading();
+        ToastUtils.showToast(parent.activity, error);
     }
 
 
@@ -60,7 +60,7 @@ class SetOutCallback extends ResponseCallback
      */
     public void handleSetOutFailure(StringResData result)
     {
-        activity.activity.dismissLoading();
-        ToastUtils.showToast(activity.activity, result.getErrorMsg());
+        parent.activity.dismissLoading();
+        ToastUtils.showToast(parent.activity, result.getErrorMsg());
     }
 }

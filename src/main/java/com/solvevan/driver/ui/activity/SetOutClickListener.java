@@ -28,9 +28,9 @@ class SetOutClickListener implements View.OnClickListener
         // Does nothing at all when AppUtils.isRepeatedCall() returns true.
         if (!AppUtils.isRepeatedCall())
         {
-            // isLoading is set by LineOrderListCallback and is true only when every order has
+            // allAboard is set by LineOrderListCallback and is true only when every order has
             // status 400 or higher.
-            if (activity.isLoading)
+            if (activity.allAboard)
             {
                 int pNum = AppUtils.getDriverInfo(activity).getNum();
                 // A seat count of 0 is treated as 4.
@@ -65,7 +65,7 @@ class SetOutClickListener implements View.OnClickListener
                 {
                     // Fewer booked seats than pNum asks first; a full car calls
                     // requestCurrentOrder directly.
-                    if (activity.priceStep < pNum)
+                    if (activity.bookedSeats < pNum)
                     {
                         activity.changeDriverDialog = new ConfirmDialog(activity, R.style.confirmDialog, R.string.confirm_setout_dialog, true,
                                 new SetOutWaitDialogListener(this), "立即出发", "继续等待");

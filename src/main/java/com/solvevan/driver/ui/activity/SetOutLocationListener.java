@@ -26,15 +26,15 @@ class SetOutLocationListener implements LocationCallback
 
 
     @Override
-    public void onLocationResult(String address, double longitude, double latitude, String cityName, BDLocation location)
+    public void onLocationResult(String cityCode, double latitude, double longitude, String address, BDLocation location)
     {
         PCOrderOperateReq operateReq = new PCOrderOperateReq();
         // lastBatch is written by LineOrderListCallback and ends up holding the batch id of the
         // last order in the list.
         operateReq.setBatchId(activity.lastBatch);
-        // Latitude is passed before longitude here, although the callback delivers longitude
-        // first.
-        operateReq.setPoints(AppUtils.encodeLocation(address, latitude, longitude));
+        // encodeLocation takes longitude before latitude, the reverse of the callback's parameter
+        // order.
+        operateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude));
         operateReq.setPostToken(AppUtils.getPostToken(activity));
         operateReq.setSign(AppUtils.buildSignature(activity));
 

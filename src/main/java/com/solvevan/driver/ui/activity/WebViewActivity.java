@@ -155,15 +155,15 @@ public class WebViewActivity extends BaseActivity {
 			takePhoto("pcb_img" + Math.random() * 1000 + ".jpg");
 		}
 
-		public void smsCodeCallback(String callback, String telphoneNumber,
-				String errorMsg) {
+		public void smsCodeCallback(String callback, String errorMsg,
+				String postToken) {
 
-			if (telphoneNumber == null) {
-				webView.loadUrl("javascript:" + callback + "('" + escapeJs(errorMsg)
+			if (errorMsg == null) {
+				webView.loadUrl("javascript:" + callback + "('" + escapeJs(postToken)
 						+ "')");
 			} else {
-				webView.loadUrl("javascript:" + callback + "('" + escapeJs(errorMsg)
-						+ "','" + escapeJs(telphoneNumber) + "')");
+				webView.loadUrl("javascript:" + callback + "('" + escapeJs(postToken)
+						+ "','" + escapeJs(errorMsg) + "')");
 			}
 		}
 
@@ -364,10 +364,10 @@ public class WebViewActivity extends BaseActivity {
 		return file;
 	}
 
-	public void callJavascript(String callback, String url, boolean success,
-			String title) {
-		webView.loadUrl("javascript:" + callback + "('" + escapeJs(url) + "','"
-				+ success + "','" + escapeJs(title) + "')");
+	public void callJavascript(String callback, String imgType, boolean success,
+			String data) {
+		webView.loadUrl("javascript:" + callback + "('" + escapeJs(imgType) + "','"
+				+ success + "','" + escapeJs(data) + "')");
 	}
 
 }

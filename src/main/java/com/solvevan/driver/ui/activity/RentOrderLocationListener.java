@@ -10,18 +10,18 @@ import com.solvevan.driver.util.LocationHelper;
 /**
  * Centres the map on each location fix and keeps the activity's own copy of the coordinates.
  */
-class OrderDetailLocationListener2 implements LocationHelper.LocationCallback {
+class RentOrderLocationListener implements LocationHelper.LocationCallback {
 
     final BCOrderDetailActivity activity;
 
-    OrderDetailLocationListener2(BCOrderDetailActivity activity) {
+    RentOrderLocationListener(BCOrderDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onLocationResult(String cityName, double longitude, double latitude, String address, BDLocation location) {
-        // Coordinates are read from the BDLocation itself, not from the separate longitude and
-        // latitude arguments.
+    public void onLocationResult(String cityCode, double latitude, double longitude, String address, BDLocation location) {
+        // Coordinates are read from the BDLocation itself, not from the separate latitude and
+        // longitude arguments.
         activity.myLatitude = location.getLatitude();
         activity.myLongitude = location.getLongitude();
         // The accuracy circle uses the fix radius, and the direction is fixed at 100.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solvevan.driver.util.ToastUtils;
 
-class BCOrderPriceClickListener implements View.OnClickListener {
+class ServiceFeeIncreaseClickListener implements View.OnClickListener {
     final BCOrderDetailActivity bcOrderDetailActivity;
 
-    BCOrderPriceClickListener(BCOrderDetailActivity bcOrderDetailActivity) {
+    ServiceFeeIncreaseClickListener(BCOrderDetailActivity bcOrderDetailActivity) {
         this.bcOrderDetailActivity = bcOrderDetailActivity;
     }
 

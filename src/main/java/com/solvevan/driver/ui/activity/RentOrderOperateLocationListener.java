@@ -13,24 +13,24 @@ import com.solvevan.driver.util.LocationHelper;
  * Sends an order operation once a location fix arrives, so the request carries the driver's
  * current position.
  */
-class OrderOperateLocationListener2 implements LocationHelper.LocationCallback {
+class RentOrderOperateLocationListener implements LocationHelper.LocationCallback {
 
     final BCOrderDetailActivity activity;
 
     private final String url;
 
-    OrderOperateLocationListener2(BCOrderDetailActivity activity, String url) {
+    RentOrderOperateLocationListener(BCOrderDetailActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
 
     @Override
-    public void onLocationResult(String cityName, double longitude, double latitude, String address, BDLocation location) {
+    public void onLocationResult(String cityCode, double latitude, double longitude, String address, BDLocation location) {
         OrderOperateReq req = new OrderOperateReq();
         req.setRentOrderId(activity.rentOrder.getRentOrderId());
-        // encodeLocation takes latitude before longitude, the reverse of this callback's parameter
+        // encodeLocation takes longitude before latitude, the reverse of this callback's parameter
         // order.
-        req.setPoints(AppUtils.encodeLocation(cityName, latitude, longitude));
+        req.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude));
         req.setPostToken(AppUtils.getPostToken(activity));
         req.setSign(AppUtils.buildSignature(activity));
 
@@ -45,6 +45,6 @@ class OrderOperateLocationListener2 implements LocationHelper.LocationCallback {
         HttpRequester httpRequester = new HttpRequester();
         // The URL is passed on because the callback chooses its success handling by which endpoint
         // was posted.
-        httpRequester.send(httpRequest, new OrderOperateCallback2(this, url), activity);
+        httpRequester.send(httpRequest, new RentOrderOperateCallback(this, url), activity);
     }
 }

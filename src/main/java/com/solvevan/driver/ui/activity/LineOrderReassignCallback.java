@@ -7,12 +7,12 @@ import com.solvevan.driver.util.ToastUtils;
 /**
  * On a successful reassign, shows a toast and refreshes through checkPayStatus.
  */
-class ReassignCallback2 extends ResponseCallback
+class LineOrderReassignCallback extends ResponseCallback
 {
     final PCOrderListDetailActivity activity;
 
 
-    ReassignCallback2(PCOrderListDetailActivity activity)
+    LineOrderReassignCallback(PCOrderListDetailActivity activity)
     {
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ import com.solvevan.driver.util.LocationHelper;
  * Runs once a location fix arrives, then sends the cancel request for one line order so it carries
  * the driver's current position.
  */
-class CancelOrderCallback2 implements LocationHelper.LocationCallback{
+class LineOrderCancelLocationListener implements LocationHelper.LocationCallback{
 
     final PCOrderListDetailActivity activity;
 
@@ -21,7 +21,7 @@ class CancelOrderCallback2 implements LocationHelper.LocationCallback{
 
     private final int lineOrderId;
 
-    CancelOrderCallback2(PCOrderListDetailActivity act, int lineOrderId, String reason) {
+    LineOrderCancelLocationListener(PCOrderListDetailActivity act, int lineOrderId, String reason) {
         activity=act;
         this.lineOrderId = lineOrderId;
         this.reason = reason;
@@ -29,7 +29,7 @@ class CancelOrderCallback2 implements LocationHelper.LocationCallback{
 
 
     @Override
-    public void onLocationResult(String city, double lat, double lng, String addr, BDLocation bdLoc) {
+    public void onLocationResult(String cityCode, double lat, double lng, String addr, BDLocation bdLoc) {
         //location事件
         String url = ApiConstants.URL_LINE_CANCEL;
 
@@ -37,7 +37,7 @@ class CancelOrderCallback2 implements LocationHelper.LocationCallback{
         param.setLineOrderId(lineOrderId);
         // encodeLocation takes longitude before latitude, the reverse of this callback's own
         // parameter order.
-        param.setPoints(AppUtils.encodeLocation(city, lng, lat));
+        param.setPoints(AppUtils.encodeLocation(cityCode, lng, lat));
         param.setPostToken(AppUtils.getPostToken(activity));
         param.setReason(reason);
         param.setSign(AppUtils.buildSignature(activity));

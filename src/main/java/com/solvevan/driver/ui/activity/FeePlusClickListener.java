@@ -7,10 +7,10 @@ import com.solvevan.driver.util.ToastUtils;
 /**
  * 价格调整按钮点击监听器，金额不超过9999元
  */
-class FeeDecreaseClickListener implements View.OnClickListener {
+class FeePlusClickListener implements View.OnClickListener {
 	final JCOrderDetailActivity activity;
 	
-	FeeDecreaseClickListener(JCOrderDetailActivity activity) {
+	FeePlusClickListener(JCOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 	

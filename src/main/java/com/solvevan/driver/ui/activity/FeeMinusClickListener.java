@@ -7,10 +7,10 @@ import com.solvevan.driver.util.ToastUtils;
 /**
  * 价格调整按钮点击监听器，金额不低于最低服务价
  */
-class FeeIncreaseClickListener implements View.OnClickListener {
+class FeeMinusClickListener implements View.OnClickListener {
 	final JCOrderDetailActivity activity;
 	
-	FeeIncreaseClickListener(JCOrderDetailActivity activity) {
+	FeeMinusClickListener(JCOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 	

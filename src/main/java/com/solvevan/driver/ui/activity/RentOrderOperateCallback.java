@@ -10,13 +10,13 @@ import com.solvevan.driver.util.ToastUtils;
  * Handles the reply to an order operation. The branch taken depends on the exact endpoint URL, so
  * any URL change must be matched here.
  */
-class OrderOperateCallback2 extends ResponseCallback {
+class RentOrderOperateCallback extends ResponseCallback {
 
-    final OrderOperateLocationListener2 parent;
+    final RentOrderOperateLocationListener parent;
 
     private final String url;
 
-    OrderOperateCallback2(OrderOperateLocationListener2 parent, String url) {
+    RentOrderOperateCallback(RentOrderOperateLocationListener parent, String url) {
         this.parent = parent;
         this.url = url;
     }
