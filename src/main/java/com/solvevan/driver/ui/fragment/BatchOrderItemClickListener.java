@@ -18,10 +18,10 @@ class BatchOrderItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> listView, View view, int position, long id)
     {
         // 点击事件
-        LineOrderBatch order = parent.batchOrderAdapter.getBatch(arg2 - 1);
+        LineOrderBatch order = parent.batchOrderAdapter.getBatch(position - 1);
         Intent intent = new Intent(parent.getActivity(), PCOrderListDetailActivity.class);
         intent.putExtra("batchId", order.getBatchId());
         parent.startActivity(intent);

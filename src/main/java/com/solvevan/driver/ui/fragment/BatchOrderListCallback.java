@@ -62,7 +62,7 @@ class BatchOrderListCallback extends ResponseCallback
         if (parent.created)
         {
             parent.created = false;
-            parent.refreshNearOrders();
+            parent.loadSystemParams();
         }
     }
 

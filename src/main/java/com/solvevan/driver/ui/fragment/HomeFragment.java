@@ -137,9 +137,9 @@ public class HomeFragment extends LazyFragment {
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
 				orderReceiver, filter);
 
-		nearOrderList.setOnRefreshListener(new PullDownRefreshListener(this));
+		nearOrderList.setOnRefreshListener(new NearOrderRefreshListener(this));
 
-		batchOrderList.setOnRefreshListener(new PullUpRefreshListener(this));
+		batchOrderList.setOnRefreshListener(new BatchOrderRefreshListener(this));
 		batchOrderList.setOnItemClickListener(new BatchOrderItemClickListener(
 				this));
 
@@ -156,8 +156,8 @@ public class HomeFragment extends LazyFragment {
 		titleLayout.setRightText("更多");
 		titleLayout.setLeftVisibility(View.VISIBLE);
 		titleLayout.setRightVisibility(View.VISIBLE);
-		titleLayout.setLeftButtonClick(new TabZeroClickListener(this));
-		titleLayout.setRightButtonClick(new TabTwoClickListener(this));
+		titleLayout.setLeftButtonClick(new PersonalTabClickListener(this));
+		titleLayout.setRightButtonClick(new MoreTabClickListener(this));
 
 		viewCreated = true;
 		DriverInfoDb driver = AppUtils.getDriverInfo(getActivity());
@@ -177,7 +177,7 @@ public class HomeFragment extends LazyFragment {
 
 		if ("AT_WORK".equals(status)) {
 			progressBar.progressiveStart();
-			serviceIntent.putExtra("location_time", 15 * 1000);
+			serviceIntent.putExtra(ApiConstants.KEY_LOCATION_TIME, ApiConstants.FIFTEEN_SECONDS_MS);
 			act.startService(serviceIntent);
 			TtsManager.getInstance().speak("已开始接单");
 			offWorkButton.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public class HomeFragment extends LazyFragment {
 		}
 	}
 
-	void refreshNearOrders() {
+	void loadSystemParams() {
 		LocationHelper.getInstance().locate(new SystemParamLocationListener(this), false);
 	}
 }

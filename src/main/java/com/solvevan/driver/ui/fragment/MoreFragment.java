@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.solvevan.driver.R;
 import com.solvevan.driver.base.LazyFragment;
 import com.solvevan.driver.ui.activity.HomePageActivity;
+import com.solvevan.driver.ui.adapter.StringAdapter;
 import com.solvevan.driver.ui.widget.CustomTitleLayout;
 import com.solvevan.driver.util.AppUtils;
 
@@ -32,7 +33,7 @@ public class MoreFragment extends LazyFragment {
     private TextView msgText;
     private CustomTitleLayout titleLayout;
     private RelativeLayout msgLayout;
-    private com.solvevan.driver.ui.adapter.StringAdapter adapter;
+    private StringAdapter adapter;
     private BroadcastReceiver cashReceiver = new CashBroadcastReceiver(this);
 
     @Override
@@ -49,7 +50,7 @@ public class MoreFragment extends LazyFragment {
         msgLayout = (RelativeLayout) view.findViewById(R.id.rl_msg_bg);
         titleLayout = (CustomTitleLayout) view.findViewById(R.id.title);
 
-        adapter = new com.solvevan.driver.ui.adapter.StringAdapter(getActivity());
+        adapter = new StringAdapter(getActivity());
         gridView.setAdapter(adapter);
 
         viewCreated = true;

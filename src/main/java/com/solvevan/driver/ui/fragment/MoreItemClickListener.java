@@ -18,10 +18,10 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> listView, View view, int position, long id)
     {
         Intent intent = new Intent(parent.getActivity(), WebViewActivity.class);
-        switch (arg2)
+        switch (position)
         {
             case 0:
                 intent.putExtra("url", ApiConstants.URL_RECOMMEND_PAGE);

@@ -19,7 +19,7 @@ class NearOrderItemClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View settingsLayout)
+    public void onClick(View view)
     {
         if (!AppUtils.isRepeatedCall())
         {

@@ -62,7 +62,7 @@ class NearOrderListCallback extends ResponseCallback
         if (parent.parent.created)
         {
             parent.parent.created = false;
-            parent.parent.refreshNearOrders();
+            parent.parent.loadSystemParams();
         }
     }
 

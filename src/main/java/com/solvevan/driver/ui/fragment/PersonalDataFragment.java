@@ -134,8 +134,7 @@ public class PersonalDataFragment extends LazyFragment {
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT);
-		LayoutInflater inflate = inflater;
-		View topLayout = inflate.inflate(R.layout.personal_data_top_layout,
+		View topLayout = inflater.inflate(R.layout.personal_data_top_layout,
 				orderList, false);
 		nameText = (TextView) topLayout.findViewById(R.id.tv_name);
 		orderNumText = (TextView) topLayout.findViewById(R.id.tv_order_num);

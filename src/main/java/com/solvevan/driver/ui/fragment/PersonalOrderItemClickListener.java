@@ -23,8 +23,8 @@ class PersonalOrderItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		int postion = position - 1;
-		if (postion != 0) {
+		int row = position - 1;
+		if (row != 0) {
 			Intent intent = null;
 			NearOrder order = fragment.orderAdapter.getOrderAt(position - 2);
 			if (order.getStatus() == 800

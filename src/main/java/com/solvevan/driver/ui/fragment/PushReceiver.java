@@ -15,9 +15,9 @@ class PushReceiver extends BroadcastReceiver
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1)
+    public void onReceive(Context context, Intent intent)
     {
-        String action = arg1.getAction();
+        String action = intent.getAction();
         if (action.equals("com.solvevan.push.neworder.broadcast")
                 || action.equals("com.solvevan.push.pinche.assign.broadcast"))
         {

@@ -51,29 +51,29 @@ public class AmountTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		Editable editable = amountEditText.getText();
 		
-		int len = 0;
-		// Empty, non-numeric or out-of-int-range text leaves len at 0, so it is treated as the
+		int amount = 0;
+		// Empty, non-numeric or out-of-int-range text leaves amount at 0, so it is treated as the
 		// minimum.
 		try {
-			len = Integer.parseInt(amountEditText.getText().toString());
+			amount = Integer.parseInt(amountEditText.getText().toString());
 		} catch (Exception e) {
 		}
 		
 		// The add button is disabled at the limit, but text is rewritten only above it. For
 		// example, "10000" becomes "9999", and that setText calls this method again with 9999.
-		if (len >= maxAmount) {
+		if (amount >= maxAmount) {
 			ToastUtils.show(context, "最大输入999元");
 			addButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_add_disabled));
 			
 		}else{
 			addButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_add));
 		}
-		if (len > maxAmount) {
+		if (amount > maxAmount) {
 			amountEditText.setText(maxAmount+"");
 		}
 		
 		// The subtract button is disabled at or below minAmount.
-		if(len <= minAmount){
+		if(amount <= minAmount){
 			subtractButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_subtract_disabled));
 		}else{
 			subtractButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_subtract));

@@ -34,7 +34,7 @@ public class CostBarLayout extends LinearLayout implements View.OnClickListener 
 		public void onCostChanged(double money, int addToSubtract);
 	}
 
-	public void setCostBarListenner(CostBarListener listener) {
+	public void setCostBarListener(CostBarListener listener) {
 		this.costBarListener = listener;
 	}
 	

@@ -2,12 +2,12 @@ package com.solvevan.driver.ui.fragment;
 
 import android.view.View;
 
-class TabTwoClickListener implements View.OnClickListener
+class PersonalTabClickListener implements View.OnClickListener
 {
 
     final HomeFragment parent;
 
-    TabTwoClickListener(HomeFragment fragment)
+    PersonalTabClickListener(HomeFragment fragment)
     {
         parent = fragment;
     }
@@ -15,8 +15,9 @@ class TabTwoClickListener implements View.OnClickListener
     @Override
     public void onClick(View arg0)
     {
-        parent.homeActivity.viewPager.setCurrentItem(2);
+        parent.homeActivity.viewPager.setCurrentItem(0);
     }
+
 
 
 }

@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullUpRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
+class BatchOrderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
 
     final HomeFragment parent;
 
-    PullUpRefreshListener(HomeFragment fragment)
+    BatchOrderRefreshListener(HomeFragment fragment)
     {
         parent = fragment;
     }

@@ -2,12 +2,12 @@ package com.solvevan.driver.ui.fragment;
 
 import android.view.View;
 
-class TabZeroClickListener implements View.OnClickListener
+class MoreTabClickListener implements View.OnClickListener
 {
 
     final HomeFragment parent;
 
-    TabZeroClickListener(HomeFragment fragment)
+    MoreTabClickListener(HomeFragment fragment)
     {
         parent = fragment;
     }
@@ -15,9 +15,8 @@ class TabZeroClickListener implements View.OnClickListener
     @Override
     public void onClick(View arg0)
     {
-        parent.homeActivity.viewPager.setCurrentItem(0);
+        parent.homeActivity.viewPager.setCurrentItem(2);
     }
-
 
 
 }

@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
+class NearOrderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
 
     final HomeFragment parent;
 
-    PullDownRefreshListener(HomeFragment fragment)
+    NearOrderRefreshListener(HomeFragment fragment)
     {
         parent = fragment;
     }
