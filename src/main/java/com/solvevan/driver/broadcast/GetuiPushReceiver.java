@@ -53,9 +53,9 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 				boolean appInForeground = AppUtils.isAppInForeground(context);
 				Gson gson = new Gson();
 				PushMessage pushMessage = gson.fromJson(json, PushMessage.class);
-				PushMessageExpand objs = gson.fromJson(pushMessage.getExpand(),
+				PushMessageExpand expand = gson.fromJson(pushMessage.getExpand(),
 						PushMessageExpand.class);
-				pushMessage.setMessageExpand(objs);
+				pushMessage.setMessageExpand(expand);
 
 				if ("ORDER_NEW".equals(pushMessage.getCate())
 						|| ("ASSIGN_PINCHE".equals(pushMessage.getSubCate()))
@@ -122,10 +122,10 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 			clickIntent
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-			PendingIntent pendingIntent1 = PendingIntent.getActivity(context,
+			PendingIntent pendingIntent = PendingIntent.getActivity(context,
 					0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
 			Notification notification = new Notification.Builder(context).setContentTitle(title)
-					.setContentText(content).setContentIntent(pendingIntent1).build();
+					.setContentText(content).setContentIntent(pendingIntent).build();
 			notification.icon = R.drawable.ic_launcher;
 			notification.tickerText = "您有订单消息，请注意查收！";
 			notification.when = System.currentTimeMillis();
@@ -133,7 +133,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 			if ("ORDER_NEW".equals(pushMessage.getCate())
 					|| ("ASSIGN_PINCHE".equals(pushMessage.getSubCate()))) {
 				notification.sound = Uri.parse("android.resource://"
-						+ context.getPackageName() + "/2131034112");
+						+ context.getPackageName() + "/" + R.raw.order_tip);
 				notification.defaults = Notification.DEFAULT_VIBRATE;
 			} else {
 				notification.defaults = Notification.DEFAULT_ALL;

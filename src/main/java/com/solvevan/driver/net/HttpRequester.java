@@ -49,20 +49,20 @@ public class HttpRequester {
 		params.addHeader("Cookie", SessionManager.cookieHeader);
 		if(method == HttpMethod.GET){
 			String[] fields = ReflectUtils.getFieldNames(apiReq);
-			StringBuffer params0 = new StringBuffer();
+			StringBuffer query = new StringBuffer();
 			if(fields != null){ 
-				   for(String string:fields){
-					   if(params0.length() == 0){
-						   params0.append("?");
+				   for(String field:fields){
+					   if(query.length() == 0){
+						   query.append("?");
 					   }
 					   else{
-						   params0.append("&");
+						   query.append("&");
 					   }
-					   params0.append(encodeParam(string)).append("=").append(encodeParam(""+ReflectUtils.getProperty(string, apiReq)));
+					   query.append(encodeParam(field)).append("=").append(encodeParam(""+ReflectUtils.getProperty(field, apiReq)));
 				   }
 				 
 			}
-			url += params0.toString();
+			url += query.toString();
 		}
 		else if(method == HttpMethod.POST) {
 			if(contentType == ContentType.JSON) {
@@ -76,8 +76,8 @@ public class HttpRequester {
 				List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 				String[] fields = ReflectUtils.getFieldNames(apiReq);
 				if(fields != null){ 
-					   for(String string:fields){
-						   nvps.add(new BasicNameValuePair(string, ""+ReflectUtils.getProperty(string, apiReq)));
+					   for(String field:fields){
+						   nvps.add(new BasicNameValuePair(field, ""+ReflectUtils.getProperty(field, apiReq)));
 					   }
 					 
 				}
@@ -91,8 +91,8 @@ public class HttpRequester {
 
 		}
 		
-		HttpUtils xUtils = new HttpUtils(TIMEOUT, AppUtils.getClientInfo(context));
-		xUtils.send(method, url, params, new ResponseHandler(this, resType, context, resHandler));
+		HttpUtils httpUtils = new HttpUtils(TIMEOUT, AppUtils.getClientInfo(context));
+		httpUtils.send(method, url, params, new ResponseHandler(this, resType, context, resHandler));
 	}
 
 	private static String encodeParam(String value) {

@@ -64,11 +64,11 @@ public class LocationService extends Service {
 				return;
 			}
 
-			int errorCode = location.getLocType();
+			int locType = location.getLocType();
 
 			// 只处理网络定位和GPS定位的情况
-			if (errorCode != BDLocation.TypeGpsLocation
-					&& errorCode != BDLocation.TypeNetWorkLocation) {
+			if (locType != BDLocation.TypeGpsLocation
+					&& locType != BDLocation.TypeNetWorkLocation) {
 
 				return;
 			}
@@ -162,7 +162,7 @@ public class LocationService extends Service {
 		if (locateFrequency != 0) {
 			locateIntervalMs = locateFrequency * 1000;
 		} else {
-			locateIntervalMs = 15000;
+			locateIntervalMs = ApiConstants.FIFTEEN_SECONDS_MS;
 		}
 
 		initLocationClient();

@@ -161,7 +161,7 @@ public class PCBTrackService extends Service {
 			// Given in minutes, e.g. 2 becomes 120000 ms; default one minute. It sets the period
 			// of the timed price update.
 			if(orderLocateTimeSpacing == 0)
-				orderLocateTimeSpacing = 60 * 1000;
+				orderLocateTimeSpacing = ApiConstants.ONE_MINUTE_MS;
 			else
 				orderLocateTimeSpacing = orderLocateTimeSpacing * 60 * 1000;
 
@@ -207,11 +207,11 @@ public class PCBTrackService extends Service {
 			// at a time.
 			executor = Executors.newFixedThreadPool(1);
 			
-			int errorCode = location.getLocType();
+			int locType = location.getLocType();
 
 			 //只处理网络定位和GPS定位的情况
-			if (errorCode != BDLocation.TypeGpsLocation
-					&& errorCode != BDLocation.TypeNetWorkLocation) {
+			if (locType != BDLocation.TypeGpsLocation
+					&& locType != BDLocation.TypeNetWorkLocation) {
 
 				return;
 			}
@@ -252,12 +252,12 @@ public class PCBTrackService extends Service {
 					saveTrackLocation(location);
 				
 					// 将本地已记录的定位点加入里程计算器
-					List<TrackLocationDb> unsaveLocations = AppUtils.loadTrackLocations(
+					List<TrackLocationDb> storedLocations = AppUtils.loadTrackLocations(
 							PCBTrackService.this, AppUtils.getOrder(PCBTrackService.this).getDate());
 				
-					if(unsaveLocations != null && unsaveLocations.size() > 0){
+					if(storedLocations != null && storedLocations.size() > 0){
 						
-						for (TrackLocationDb trackLocationDb : unsaveLocations) {
+						for (TrackLocationDb trackLocationDb : storedLocations) {
 						
 							executor.execute(new TrackLocationSaveTask( this,trackLocationDb));
 						}
@@ -369,17 +369,17 @@ public class PCBTrackService extends Service {
 	}
 	
 	/**
-	 * immersive (the timer) skips the spacing check, and forceUpdate does the same once after a
+	 * fromTimer skips the spacing check, and forceUpdate does the same once after a
 	 * start command. Application distance and night are set on every call, even when no request is
 	 * sent.
 	 */
-	final void updateOrderPrice(int distance,int night,boolean immersive){
+	final void updateOrderPrice(int distance,int night,boolean fromTimer){
 	
 		PcbApplication.getInstance().setDistance(distance);
 		PcbApplication.getInstance().setNight(night);
 		
 		// 按照设定的间隔保存
-		if(!immersive && !forceUpdate && distance - lastUpdateDistance < orderLocateSpacing)
+		if(!fromTimer && !forceUpdate && distance - lastUpdateDistance < orderLocateSpacing)
 			return;
 		
 		// Each sent update moves the next timed update a full orderLocateTimeSpacing away.

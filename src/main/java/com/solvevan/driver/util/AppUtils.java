@@ -102,7 +102,7 @@ public class AppUtils {
 		return result;
 	}
 	
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
 	}
@@ -254,7 +254,7 @@ public class AppUtils {
 		}
 	}
 	
-	public static boolean ensureMsgTable(Context context) {
+	public static boolean clearMessages(Context context) {
 		boolean result = false;
 		
 		try {
@@ -291,12 +291,12 @@ public class AppUtils {
 		return result;
 	}
 	
-	public static List<TrackLocationDb> loadTrackLocations(Context context, String orderId) {
+	public static List<TrackLocationDb> loadTrackLocations(Context context, String since) {
 		List<TrackLocationDb> result = new ArrayList<TrackLocationDb>();
 		try {
 			DbUtils dbu = DbUtils.create(context);
 			result = dbu.findAll(Selector.from(TrackLocationDb.class)
-					.where(WhereBuilder.b("time", ">", orderId))
+					.where(WhereBuilder.b("time", ">", since))
 					.orderBy("time", false));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -317,7 +317,7 @@ public class AppUtils {
 		return result;
 	}
 	
-	public static boolean ensureVacuateTable(Context context) {
+	public static boolean clearVacuateTrack(Context context) {
 		boolean result = false;
 		
 		try {
@@ -380,9 +380,9 @@ public class AppUtils {
 	
 	public static List<SystemParamDb> loadSystemParams(Context context) {
 		List<SystemParamDb> result = new ArrayList<SystemParamDb>();
-		DbUtils dgu = DbUtils.create(context);
+		DbUtils dbu = DbUtils.create(context);
 		try {
-			result = dgu.findAll(Selector.from(SystemParamDb.class));
+			result = dbu.findAll(Selector.from(SystemParamDb.class));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -413,7 +413,7 @@ public class AppUtils {
 		return null;
 	}
 	
-	public static boolean ensureLoadPageTable(Context context) {
+	public static boolean clearLoadPage(Context context) {
 		boolean result = false;
 		
 		try {
@@ -504,7 +504,7 @@ public class AppUtils {
 		return cm.getActiveNetworkInfo() != null ? cm.getActiveNetworkInfo().isAvailable() : false;
 	}
 	
-	public static enum ImageSize2 {
+	public static enum AvatarSize {
 		BIG, ORIGINAL, SMALL
 	}
 	
@@ -520,13 +520,13 @@ public class AppUtils {
 	 * @param size	头像的尺寸
 	 * @return		一个头像的url
 	 */
-	public static String buildAvatarUrl(int id, ImageOwner owner, ImageSize2 size) {
+	public static String buildAvatarUrl(int id, ImageOwner owner, AvatarSize size) {
 		String sizeStr = "";
-		if(size.equals(ImageSize2.BIG)) {
+		if(size.equals(AvatarSize.BIG)) {
 			sizeStr = "_120";
-		}else if(size.equals(ImageSize2.ORIGINAL)) {
+		}else if(size.equals(AvatarSize.ORIGINAL)) {
 			sizeStr = "";
-		}else if(size.equals(ImageSize2.SMALL)) {
+		}else if(size.equals(AvatarSize.SMALL)) {
 			sizeStr = "_35";
 		}
 		String ownerStr = "";
@@ -577,7 +577,7 @@ public class AppUtils {
 	 * @return
 	 */
 	public static String getVersionName(Context context) {
-		String version = "V " + getPackageInfo2(context).versionName;
+		String version = "V " + getPackageInfo(context).versionName;
 		return version;
 	}
 	/**
@@ -587,14 +587,14 @@ public class AppUtils {
 	 * @return
 	 */
 	public static int getVersionCode(Context context) {
-		int versionCode = getPackageInfo2(context).versionCode;
+		int versionCode = getPackageInfo(context).versionCode;
 		return versionCode;
 	}
 	
 	/**
 	 * 当前程序的版本(Android)
 	 */
-	public static PackageInfo getPackageInfo2(Context context) {
+	public static PackageInfo getPackageInfo(Context context) {
 		PackageInfo pi = null;
 		try {
 			PackageManager pm = context.getPackageManager();
@@ -634,7 +634,7 @@ public class AppUtils {
 
 		context.stopService(new Intent(context, LocationService.class));
 		context.stopService(new Intent(context, PCBTrackService.class));
-		ensureMsgTable(context);
+		clearMessages(context);
 		PreferenceStore ps = new PreferenceStore(context);
 		try {
 			ps.clear();
@@ -650,21 +650,21 @@ public class AppUtils {
 	/**
 	 * 根据错误代码进行统一的处理，若返回true则终止
 	 *
-	 * @param error_msg
-	 * @param error_code
+	 * @param errorMsg
+	 * @param errorType
 	 * @param context
 	 * @return
 	 */
-	public static boolean handleLoginError(String error_msg, String error_code, Context context) {
-		if("2.other_device_online".equals(error_code) || "2.unlogin".equals(error_code)) {
+	public static boolean handleLoginError(String errorMsg, String errorType, Context context) {
+		if("2.other_device_online".equals(errorType) || "2.unlogin".equals(errorType)) {
 			try {
-				ToastUtils.show(context, error_msg + "," + "请重新登录");
+				ToastUtils.show(context, errorMsg + "," + "请重新登录");
 				logout(context);
 			} catch (Exception e) {
 			}
 			return true;
 		}else {
-			ToastUtils.show(context, error_msg);
+			ToastUtils.show(context, errorMsg);
 			return false;
 		}
 	}
@@ -697,13 +697,13 @@ public class AppUtils {
 	    // Calculate inSampleSize
 	    options.inJustDecodeBounds = true;
 	    BitmapFactory.decodeFile(pathName, options);
-	    int heightRatio = (int) Math.ceil((float) options.outWidth / (float) reqWidth);  
-	    int widthRatio = (int) Math.ceil((float) options.outHeight / (float) reqHeight);
-	    if (heightRatio > 1 && widthRatio > 1) {
-	    	if (heightRatio > widthRatio) {
-	    		options.inSampleSize = heightRatio;
-	    	} else {
+	    int widthRatio = (int) Math.ceil((float) options.outWidth / (float) reqWidth);  
+	    int heightRatio = (int) Math.ceil((float) options.outHeight / (float) reqHeight);
+	    if (widthRatio > 1 && heightRatio > 1) {
+	    	if (widthRatio > heightRatio) {
 	    		options.inSampleSize = widthRatio;
+	    	} else {
+	    		options.inSampleSize = heightRatio;
 	    	}
 	    }
 	    // Decode bitmap with inSampleSize set
@@ -805,7 +805,7 @@ public class AppUtils {
 	private static final String NAVI_DIR_NAME = "BNSDKSimpleDemo";
 	private String naviSdkPath = null;
 	// 导航 key 校验失败的信息，由 AuthFailureNotifier 提示
-	String tag;
+	String authFailureMessage;
 	private boolean prepareNaviDir() {
 		naviSdkPath = getExternalStorageIfMounted();
 		if (naviSdkPath != null) {
@@ -930,17 +930,17 @@ public class AppUtils {
 	}
 	
 	/**
-	 * 获取一个原片段的片段名
+	 * 取11位手机号的后四位，取不到时原样返回
 	 *
-	 * @param cnAddress
+	 * @param tel
 	 * @return
 	 */
-	public static String sliceSegment(String cnAddress) {
+	public static String phoneTail(String tel) {
 		try {
-			cnAddress = cnAddress.substring(7,11);
+			tel = tel.substring(7,11);
 		} catch (Exception e) {
 		}
-		return cnAddress;
+		return tel;
 	}
 	
 	/**

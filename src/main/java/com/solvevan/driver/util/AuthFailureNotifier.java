@@ -15,6 +15,6 @@ class AuthFailureNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(activity, callback.stateHolder.tag, Toast.LENGTH_LONG).show();
+		Toast.makeText(activity, callback.stateHolder.authFailureMessage, Toast.LENGTH_LONG).show();
 	}
 }

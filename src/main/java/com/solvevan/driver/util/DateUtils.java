@@ -123,13 +123,13 @@ public class DateUtils {
 	
 	public static long parseToSeconds(String time) {
 		SimpleDateFormat sdf = new SimpleDateFormat(defaultPattern);
-		long sencond = 0;
+		long seconds = 0;
         try {
 			Date d = sdf.parse(time);
-			sencond =  d.getTime() / 1000;
+			seconds =  d.getTime() / 1000;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-       return sencond;
+       return seconds;
 	}
 }

@@ -1,5 +1,6 @@
 package com.solvevan.driver.util;
 
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.solvevan.driver.PcbApplication;
@@ -65,9 +66,9 @@ public class DistanceCalculator {
                 } else {
                     logDebug("DistanceUtil.addLocation:数据检测完成");
                     int locType = loc.getLocType();
-                    if (locType == 61) {
+                    if (locType == BDLocation.TypeGpsLocation) {
                         addGpsLocation(loc);
-                    } else if (locType == 161) {
+                    } else if (locType == BDLocation.TypeNetWorkLocation) {
                         locations.add(loc);
                     } else if (locType == 66) {
                         locations.add(loc);
@@ -121,7 +122,7 @@ public class DistanceCalculator {
                 needDebuff = false;
             }
         } else {
-            needDebuff = loc.getLocType() != 61;
+            needDebuff = loc.getLocType() != BDLocation.TypeGpsLocation;
         }
         if (interval <= 0) {
             logError("gps定位失败计算距离：获取时间失败");
@@ -206,26 +207,26 @@ public class DistanceCalculator {
     }
 
     private boolean isNightTime() {
-        Date date = null;
-        Date startTime = null;
+        Date overlapStart = null;
+        Date overlapEnd = null;
         OrderDB order = AppUtils.getOrder(PcbApplication.getInstance());
         if (order != null) {
             Date orderDate = DateUtils.parseDefault(order.getDate());
             Date now = new Date();
             int nightStart = order.getNightStart();
             int nightEnd = order.getNightEnd();
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(orderDate);
-            calendar2.set(11, nightStart / 100);
-            calendar2.set(12, nightStart % 100);
-            Date nightStartTime = calendar2.getTime();
-            calendar2.setTime(now);
-            calendar2.set(11, nightEnd / 100);
-            calendar2.set(12, nightEnd % 100);
-            Date nightEndTime = calendar2.getTime();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(orderDate);
+            calendar.set(Calendar.HOUR_OF_DAY, nightStart / 100);
+            calendar.set(Calendar.MINUTE, nightStart % 100);
+            Date nightStartTime = calendar.getTime();
+            calendar.setTime(now);
+            calendar.set(Calendar.HOUR_OF_DAY, nightEnd / 100);
+            calendar.set(Calendar.MINUTE, nightEnd % 100);
+            Date nightEndTime = calendar.getTime();
             if (nightEndTime.getTime() < nightStartTime.getTime()) {
-                calendar2.add(5, 1);
-                nightEndTime = calendar2.getTime();
+                calendar.add(Calendar.DATE, 1);
+                nightEndTime = calendar.getTime();
             }
             Date[] times = overlapWindow(orderDate, now, nightStartTime, nightEndTime);
             if (times == null) {
@@ -235,11 +236,11 @@ public class DistanceCalculator {
                 }
             }
             if (times != null) {
-                date = times[0];
-                startTime = times[1];
+                overlapStart = times[0];
+                overlapEnd = times[1];
             }
             // Night only while the overlap still runs up to now; one that ended before now is past.
-            if (date == null || startTime == null || startTime.getTime() != now.getTime()) {
+            if (overlapStart == null || overlapEnd == null || overlapEnd.getTime() != now.getTime()) {
                 return false;
             }
             return true;

@@ -38,7 +38,7 @@ public class FloatImageWindow
 			context = activity;
 			windowManager = activity.getWindowManager();
 			imageView = new ImageView(activity);
-			WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-1, -1);
+			WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 			imageView.setLayoutParams(lp);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setImageResource(overlayImage);

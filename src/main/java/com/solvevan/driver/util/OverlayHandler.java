@@ -1,8 +1,10 @@
 package com.solvevan.driver.util;
 
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.solvevan.driver.R;
@@ -23,8 +25,8 @@ class OverlayHandler extends Handler
 		if (msg.what == 1)
 		{
 			WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-			layoutParams.format = 1;
-			layoutParams.gravity = 51;
+			layoutParams.format = PixelFormat.RGBA_8888;
+			layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 			layoutParams.width = ScreenUtil.getScreenWidth(owner.context);
 			layoutParams.height = ScreenUtil.getScreenHeight(owner.context);
 			layoutParams.windowAnimations = R.style.view_anim;

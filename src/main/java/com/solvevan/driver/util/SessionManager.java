@@ -21,7 +21,7 @@ public class SessionManager {
 	public static void init(Context context) {
 		prefs = new PreferenceStore(context);
 
-		String deviceId = AppUtils.getDeviceId2(context);
+		String deviceId = AppUtils.getDeviceId(context);
 		commonParams.put("v", String.valueOf(ApiConstants.API_VERSION));
 		commonParams.put("cid", prefs.getString("cid"));
 		commonParams.put("did", deviceId);

@@ -30,7 +30,7 @@ class SpeechFetchRunnable implements Runnable {
 					+ "tex="
 					+ encode(content)
 					+ "&lan=zh&ctp=1&vol=9" + "&cuid="
-					+ encode(AppUtils.getDeviceId2(PcbApplication.getInstance())) + "&tok=" + encode(token);
+					+ encode(AppUtils.getDeviceId(PcbApplication.getInstance())) + "&tok=" + encode(token);
 			// One speech at a time uses the shared player.
 			synchronized (player) {
 				if (player.mediaPlayer == null) {

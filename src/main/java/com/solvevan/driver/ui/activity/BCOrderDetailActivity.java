@@ -296,7 +296,7 @@ public class BCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		if(headImageLoaded){
 			return ;
 		}
-		String imageUrl = AppUtils.buildAvatarUrl(rentOrder.getPassengerId(), AppUtils.ImageOwner.USER, AppUtils.ImageSize2.BIG);
+		String imageUrl = AppUtils.buildAvatarUrl(rentOrder.getPassengerId(), AppUtils.ImageOwner.USER, AppUtils.AvatarSize.BIG);
 		ImageLoader.getInstance().displayImage(imageUrl, headImage);
 		headImageLoaded = true;
 	}

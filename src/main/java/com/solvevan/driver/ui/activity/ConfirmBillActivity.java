@@ -108,8 +108,8 @@ public class ConfirmBillActivity extends BaseActivity {
 		// 3.初始化字段
 		costItems = new HashMap<String, String>();
 
-		// 4.确保空驶表有数据
-		AppUtils.ensureVacuateTable(this);
+		// 4.清空空驶轨迹点
+		AppUtils.clearVacuateTrack(this);
 
 		// 5.清除坐标数据
 		AppUtils.clearTrackLocations(this);

@@ -52,7 +52,7 @@ class ConfirmBillCallback extends ResponseCallback {
 
 
         String imageUrl = AppUtils.buildAvatarUrl(activity.order.getPassengerId(),
-                AppUtils.ImageOwner.USER, AppUtils.ImageSize2.BIG);
+                AppUtils.ImageOwner.USER, AppUtils.AvatarSize.BIG);
         ImageLoader.getInstance().displayImage(imageUrl, activity.headImage);
         activity.dismissLoading();
         // A nonzero order mark hides the cost breakdown and shows the exception text instead.

@@ -98,7 +98,7 @@ class HomePageOrderCallback extends RequestCallBack<String> {
 					//没有未完成订单，停止定位服务
 					activity.stopService(new Intent(activity,PCBTrackService.class));
 
-					AppUtils.ensureVacuateTable(activity);
+					AppUtils.clearVacuateTrack(activity);
 					
 					AppUtils.clearTrackLocations(activity);
 

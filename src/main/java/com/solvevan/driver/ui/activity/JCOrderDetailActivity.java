@@ -58,7 +58,7 @@ import com.solvevan.driver.ui.widget.CustomTitleLayout;
 import com.solvevan.driver.util.ApiConstants;
 import com.solvevan.driver.util.AppUtils;
 import com.solvevan.driver.util.AppUtils.ImageOwner;
-import com.solvevan.driver.util.AppUtils.ImageSize2;
+import com.solvevan.driver.util.AppUtils.AvatarSize;
 import com.solvevan.driver.util.ApiConstants.ContentType;
 import com.solvevan.driver.util.LocationHelper;
 import com.solvevan.driver.util.MarkerOverlay;
@@ -322,7 +322,7 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 	private void loadHeadImage() {
 		// The avatar is fetched once per activity instance, not on every refresh.
 		if(!avatarLoaded) {
-			String url = AppUtils.buildAvatarUrl(order.getUserId(), ImageOwner.USER, ImageSize2.BIG);
+			String url = AppUtils.buildAvatarUrl(order.getUserId(), ImageOwner.USER, AvatarSize.BIG);
 			ImageLoader.getInstance().displayImage(url, headImage);
 			avatarLoaded = true;
 		}

@@ -13,8 +13,8 @@ class MyMsgDeleteDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        // The list reloads only when ensureMsgTable returns true; otherwise a retry toast shows.
-        if (AppUtils.ensureMsgTable(myMsgActivity)) {
+        // The list reloads only when clearMessages returns true; otherwise a retry toast shows.
+        if (AppUtils.clearMessages(myMsgActivity)) {
             myMsgActivity.loadMessages();
         } else {
             ToastUtils.showToastLong(myMsgActivity, "删除失败,请重试~");

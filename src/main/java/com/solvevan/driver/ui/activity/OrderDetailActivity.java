@@ -362,7 +362,7 @@ public class OrderDetailActivity extends BaseActivity implements OnGetRoutePlanR
     private void loadPassengerAvatar() {
         if (!avatarLoaded) {
             String imageUrl = AppUtils.buildAvatarUrl(order.getPassengerId(), AppUtils.ImageOwner.USER,
-                    AppUtils.ImageSize2.BIG);
+                    AppUtils.AvatarSize.BIG);
             ImageLoader.getInstance().displayImage(imageUrl, headImage);
             avatarLoaded = true;
         }

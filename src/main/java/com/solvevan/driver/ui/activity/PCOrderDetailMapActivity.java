@@ -129,7 +129,7 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 			MarkerOptions marker = null;
 			String avatarUrl = AppUtils.buildAvatarUrl(
 					order.getPassengerId(), AppUtils.ImageOwner.USER,
-					AppUtils.ImageSize2.SMALL);
+					AppUtils.AvatarSize.SMALL);
 			File file = ImageCache.getCachedFile(avatarUrl);
 			if (file != null) {
 				Bitmap circleBitmap = null;
@@ -252,10 +252,10 @@ public class PCOrderDetailMapActivity extends BaseActivity {
 						String avatarUrl = AppUtils.buildAvatarUrl(
 								order.getPassengerId(),
 								AppUtils.ImageOwner.USER,
-								AppUtils.ImageSize2.BIG);
+								AppUtils.AvatarSize.BIG);
 						ImageLoader.getInstance().displayImage(avatarUrl,
 								mHead);
-						mName.setText(AppUtils.sliceSegment(order
+						mName.setText(AppUtils.phoneTail(order
 								.getPassengerTel()) + "");
 						mStartName.setText(order.getStartName());
 						mEndName.setText(order.getEndName());

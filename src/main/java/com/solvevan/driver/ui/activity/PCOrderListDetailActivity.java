@@ -265,7 +265,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 			holder.endName.setText(order.getEndName());
 			holder.peopleNum.setText("" + order.getNum());
 
-			String url = AppUtils.buildAvatarUrl(order.getPassengerId(), AppUtils.ImageOwner.USER, AppUtils.ImageSize2.BIG);
+			String url = AppUtils.buildAvatarUrl(order.getPassengerId(), AppUtils.ImageOwner.USER, AppUtils.AvatarSize.BIG);
 			ImageLoader.getInstance().displayImage(url, holder.avatar);
 			// Any exception while reading the price parts hides the description line for this row.
 			try {
@@ -300,7 +300,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 				holder.priceDescText.setVisibility(View.GONE);
 			}
 
-			String img = AppUtils.sliceSegment(order.getPassengerTel());
+			String img = AppUtils.phoneTail(order.getPassengerTel());
 			holder.passengerName.setText(img);
 
 			// Field on the adapter, reset for every row. A non-null driver add fee switches the
@@ -583,13 +583,13 @@ public class PCOrderListDetailActivity extends BaseActivity {
 			cb_outside.setChecked(true);
 		}
 
-		String url_1 = AppUtils.buildAvatarUrl(order.getPassengerId(), AppUtils.ImageOwner.USER, AppUtils.ImageSize2.BIG);
+		String url_1 = AppUtils.buildAvatarUrl(order.getPassengerId(), AppUtils.ImageOwner.USER, AppUtils.AvatarSize.BIG);
 
 		ImageLoader.getInstance().displayImage(url_1, iv_avatar);
 		tv_start_name.setText(order.getStartName());
 		tv_end_name.setText(order.getEndName());
 		tv_people_num.setText(order.getNum() + "");
-		String img = AppUtils.sliceSegment(order.getPassengerTel());
+		String img = AppUtils.phoneTail(order.getPassengerTel());
 
 		tv_name.setText(img);
 		int status = order.getStatus();

@@ -78,7 +78,7 @@ public class PersonalDataFragment extends LazyFragment {
 				nameText.setText(driver.getDriverName());
 			}
 			String url = AppUtils.buildAvatarUrl(driver.getDriverId(),
-					AppUtils.ImageOwner.DRIVER, AppUtils.ImageSize2.BIG);
+					AppUtils.ImageOwner.DRIVER, AppUtils.AvatarSize.BIG);
 			ImageLoader.getInstance().displayImage(url, avatarImage);
 		} catch (Exception e) {
 
