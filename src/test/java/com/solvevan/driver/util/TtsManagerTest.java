@@ -51,7 +51,12 @@ public class TtsManagerTest {
 				throw new AssertionError(e);
 			}
 		});
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		// A seek completes on the main looper, where it reads the player's media info; a player
+		// whose last source was refused has none, so seeks are not completed here.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setSeekDelay(-1);
+			players.add(shadow);
+		});
 	}
 
 	@Test
