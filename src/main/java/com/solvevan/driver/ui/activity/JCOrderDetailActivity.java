@@ -249,8 +249,8 @@ public class JCOrderDetailActivity extends BaseActivity implements OnGetRoutePla
 		}
 	}
 	
-	public void showConfirmDialog(String url, int id) {
-		dialog = new ConfirmDialog(JCOrderDetailActivity.this, R.style.confirmDialog, id, true, new ReasonDialogListener(this, url));
+	public void showConfirmDialog(String url, int msgResId) {
+		dialog = new ConfirmDialog(JCOrderDetailActivity.this, R.style.confirmDialog, msgResId, true, new ReasonDialogListener(this, url));
 		dialog.show();
 	}
 	

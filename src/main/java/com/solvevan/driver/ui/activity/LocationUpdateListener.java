@@ -18,8 +18,8 @@ class LocationUpdateListener implements LocationCallback {
 	}
 	
 	@Override
-	public void onLocationResult(String addr, double latitude, double longitude,
-			String city, BDLocation location) {
+	public void onLocationResult(String cityCode, double latitude, double longitude,
+			String address, BDLocation location) {
 		// Reads coordinates from the BDLocation rather than the separate latitude and longitude
 		// arguments.
 		double mLatitude = location.getLatitude();

@@ -58,10 +58,10 @@ public class MyMsgActivity extends BaseActivity {
         titleLayout.setRightButtonClick(new MyMsgDeleteClickListener(this));
     }
 
-    public void showConfirmDialog(int position) {
-        // Each call builds a new dialog for the given list position and replaces the previous
+    public void showConfirmDialog(int msgResId) {
+        // Each call builds a new dialog with the given message and replaces the previous
         // reference.
-        dialog = new ConfirmDialog(this, R.style.confirmDialog, position, true, new MyMsgDeleteDialogListener(this));
+        dialog = new ConfirmDialog(this, R.style.confirmDialog, msgResId, true, new MyMsgDeleteDialogListener(this));
         dialog.show();
     }
 

@@ -18,7 +18,7 @@ class OrderDetailLocationListener implements LocationHelper.LocationCallback {
 	}
 
 	@Override
-	public void onLocationResult(String address, double latitude, double longitude, String description,
+	public void onLocationResult(String cityCode, double latitude, double longitude, String address,
 			BDLocation location) {
 		// Coordinates come from location, not from the latitude and longitude parameters.
 		orderDetailActivity.myLatitude = location.getLatitude();

@@ -11,7 +11,7 @@ class PCOrderDetailLocationListener implements LocationHelper.LocationCallback {
     }
 
     @Override
-    public void onLocationResult(String address, double latitude, double longitude, String description,
+    public void onLocationResult(String cityCode, double latitude, double longitude, String address,
                                  BDLocation location) {
         // The fix is stored on the activity, where the navigate button reads its start point, and
         // then the end point flag is refreshed.

@@ -25,6 +25,6 @@ class PCOrderListConfirmDialogListener implements ConfirmDialog.ConfirmDialogLis
 
     @Override
     public void onCancel() {
-        pcOrderListDetailActivity.changeDriverDialog.dismiss();
+        pcOrderListDetailActivity.confirmDialog.dismiss();
     }
 }

@@ -90,7 +90,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 
 	final CharSequence[] dialogItems = { "改派订单", "取消订单" };
 
-	ConfirmDialog changeDriverDialog;
+	ConfirmDialog confirmDialog;
 
 	private BroadcastReceiver pushReceiver = new PCOrderListDetailReceiver(this);
 
@@ -140,9 +140,9 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		if (data != null) {
 			DriverContacts contacts = (DriverContacts) data.getSerializableExtra("contacts");
 
-			changeDriverDialog = new ConfirmDialog(this, R.style.confirmDialog, "是否要改派该订单给 " + contacts.getRealName() + " 师傅?", true, new ReassignConfirmListener(this, contacts), "确定改派",
+			confirmDialog = new ConfirmDialog(this, R.style.confirmDialog, "是否要改派该订单给 " + contacts.getRealName() + " 师傅?", true, new ReassignConfirmListener(this, contacts), "确定改派",
 					"暂不改派");
-			changeDriverDialog.show();
+			confirmDialog.show();
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -300,8 +300,8 @@ public class PCOrderListDetailActivity extends BaseActivity {
 				holder.priceDescText.setVisibility(View.GONE);
 			}
 
-			String img = AppUtils.phoneTail(order.getPassengerTel());
-			holder.passengerName.setText(img);
+			String tail = AppUtils.phoneTail(order.getPassengerTel());
+			holder.passengerName.setText(tail);
 
 			// Field on the adapter, reset for every row. A non-null driver add fee switches the
 			// status 200 action from price confirmation to arrival.
@@ -327,15 +327,15 @@ public class PCOrderListDetailActivity extends BaseActivity {
 				}
 
 				holder.hintText.setText(Html.fromHtml("<font color='#666666'>请前往</font>" + "<font color='#1faefa'>" + order.getStartName() + "</font>" + "<font color='#666666'>接尾号</font>"
-						+ "<font color='#1faefa'>" + img + "</font>"));
+						+ "<font color='#1faefa'>" + tail + "</font>"));
 				holder.raisePriceText.setVisibility(View.VISIBLE);
 			} else if (status == 300) {
 
-				holder.hintText.setText(Html.fromHtml("<font color='#666666'>已到达尾号</font>" + "<font color='#1faefa'>" + img + "</font>" + "<font color='#666666'>的约定地点,等候乘客上车</font>"));
+				holder.hintText.setText(Html.fromHtml("<font color='#666666'>已到达尾号</font>" + "<font color='#1faefa'>" + tail + "</font>" + "<font color='#666666'>的约定地点,等候乘客上车</font>"));
 				holder.operateText.setText("接到乘客");
 				holder.raisePriceText.setVisibility(View.VISIBLE);
 			} else if (status == 400) {
-				holder.hintText.setText(Html.fromHtml("<font color='#666666'>尾号</font>" + "<font color='#1faefa'>" + img + "</font>" + "<font color='#666666'>已上车</font>"));
+				holder.hintText.setText(Html.fromHtml("<font color='#666666'>尾号</font>" + "<font color='#1faefa'>" + tail + "</font>" + "<font color='#666666'>已上车</font>"));
 				holder.raisePriceText.setVisibility(View.VISIBLE);
 				holder.operateText.setText("乘客已上车");
 			} else if (status == 500) {
@@ -360,7 +360,7 @@ public class PCOrderListDetailActivity extends BaseActivity {
 			holder.callLayout.setOnClickListener(new CallPassengerListener(this, order));
 			holder.navLayout.setOnClickListener(new StartNavigationListener(this, order));
 			holder.operateLayout.setOnClickListener(new OrderActionListener(this, status, order));
-			holder.raisePriceText.setOnClickListener(new ShowOrderDetailListener(this, order));
+			holder.raisePriceText.setOnClickListener(new RaisePriceClickListener(this, order));
 			return convertView;
 		}
 
@@ -410,10 +410,10 @@ public class PCOrderListDetailActivity extends BaseActivity {
 	}
 
 	public void showConfirmDialog(String url, int msgResId, int orderId) {
-		// changeDriverDialog is shared by the reassign, confirm and unpaid dialogs; each new one
+		// confirmDialog is shared by the reassign, confirm and unpaid dialogs; each new one
 		// replaces the reference.
-		changeDriverDialog = new ConfirmDialog(this, R.style.confirmDialog, msgResId, true, new PCOrderListConfirmDialogListener(this, url, orderId));
-		changeDriverDialog.show();
+		confirmDialog = new ConfirmDialog(this, R.style.confirmDialog, msgResId, true, new PCOrderListConfirmDialogListener(this, url, orderId));
+		confirmDialog.show();
 	}
 
 	void postOperation(String url, int orderId) {
@@ -424,8 +424,8 @@ public class PCOrderListDetailActivity extends BaseActivity {
 	}
 
 	final void showUnpaidDialog() {
-		changeDriverDialog = new ConfirmDialog(this, R.style.confirmDialog, R.string.pc_passenger_unpaid, false, new PCOrderListDialogListener(this));
-		changeDriverDialog.show();
+		confirmDialog = new ConfirmDialog(this, R.style.confirmDialog, R.string.pc_passenger_unpaid, false, new PCOrderListDialogListener(this));
+		confirmDialog.show();
 	}
 
 	final void checkPayStatus() {
@@ -589,17 +589,17 @@ public class PCOrderListDetailActivity extends BaseActivity {
 		tv_start_name.setText(order.getStartName());
 		tv_end_name.setText(order.getEndName());
 		tv_people_num.setText(order.getNum() + "");
-		String img = AppUtils.phoneTail(order.getPassengerTel());
+		String tail = AppUtils.phoneTail(order.getPassengerTel());
 
-		tv_name.setText(img);
+		tv_name.setText(tail);
 		int status = order.getStatus();
 		if (status == 200) {
 			tv_hint.setText(Html.fromHtml("<font color='#666666'>请前往</font>" + "<font color='#1faefa'>" + order.getStartName() + "</font>"
-					+ "<font color='#666666'>接尾号</font>" + "<font color='#1faefa'>" + img + "</font>"));
+					+ "<font color='#666666'>接尾号</font>" + "<font color='#1faefa'>" + tail + "</font>"));
 		} else if (status == 300) {
-			tv_hint.setText(Html.fromHtml("<font color='#666666'>已到达尾号</font>" + "<font color='#1faefa'>" + img + "</font>" + "<font color='#666666'>的约定地点,等候乘客上车</font>"));
+			tv_hint.setText(Html.fromHtml("<font color='#666666'>已到达尾号</font>" + "<font color='#1faefa'>" + tail + "</font>" + "<font color='#666666'>的约定地点,等候乘客上车</font>"));
 		} else if (status == 400) {
-			tv_hint.setText(Html.fromHtml("<font color='#666666'>尾号</font>" + "<font color='#1faefa'>" + img + "</font>" + "<font color='#666666'>已上车</font>"));
+			tv_hint.setText(Html.fromHtml("<font color='#666666'>尾号</font>" + "<font color='#1faefa'>" + tail + "</font>" + "<font color='#666666'>已上车</font>"));
 		}
 
 		// The watcher is attached before setText below, so the initial price already passes

@@ -11,12 +11,12 @@ class PCOrderListDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        // Both buttons only dismiss changeDriverDialog.
-        pcOrderListDetailActivity.changeDriverDialog.dismiss();
+        // Both buttons only dismiss confirmDialog.
+        pcOrderListDetailActivity.confirmDialog.dismiss();
     }
 
     @Override
     public void onCancel() {
-        pcOrderListDetailActivity.changeDriverDialog.dismiss();
+        pcOrderListDetailActivity.confirmDialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ class PCOrderListLocationListener implements LocationHelper.LocationCallback {
     }
 
     @Override
-    public void onLocationResult(String address, double latitude, double longitude, String description,
+    public void onLocationResult(String cityCode, double latitude, double longitude, String address,
                                  BDLocation location) {
         // Line orders load only after a fix arrives, and the fix is stored as the start point
         // first.

@@ -7,16 +7,16 @@ import com.solvevan.driver.ui.widget.ConfirmDialog.ConfirmDialogListener;
  */
 class ReasonDialogListener implements ConfirmDialogListener {
 	final JCOrderDetailActivity activity;
-	private final String pendingValue;
+	private final String url;
 	
-	ReasonDialogListener(JCOrderDetailActivity activity,String pendingValue) {
+	ReasonDialogListener(JCOrderDetailActivity activity,String url) {
 		this.activity = activity;
-		this.pendingValue = pendingValue;
+		this.url = url;
 	}
 
 	@Override
 	public void onConfirm() {
-		activity.sendPost(pendingValue);
+		activity.sendPost(url);
 	}
 
 	/**

@@ -31,6 +31,6 @@ class ReassignConfirmListener implements ConfirmDialogListener
     @Override
     public void onCancel()
     {
-        activity.changeDriverDialog.dismiss();
+        activity.confirmDialog.dismiss();
     }
 }

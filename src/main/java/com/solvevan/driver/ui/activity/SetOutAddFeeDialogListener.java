@@ -3,7 +3,7 @@ package com.solvevan.driver.ui.activity;
 import com.solvevan.driver.ui.widget.ConfirmDialog.ConfirmDialogListener;
 
 /**
- * Confirming goes ahead with set-out; cancelling only closes changeDriverDialog.
+ * Confirming goes ahead with set-out; cancelling only closes confirmDialog.
  */
 class SetOutAddFeeDialogListener implements ConfirmDialogListener
 {
@@ -26,6 +26,6 @@ class SetOutAddFeeDialogListener implements ConfirmDialogListener
     @Override
     public void onCancel()
     {
-        parent.activity.changeDriverDialog.dismiss();
+        parent.activity.confirmDialog.dismiss();
     }
 }

@@ -56,10 +56,10 @@ class SetOutClickListener implements View.OnClickListener
 
                 if (isFee)
                 {
-                    activity.changeDriverDialog = new ConfirmDialog(activity, R.style.confirmDialog,
+                    activity.confirmDialog = new ConfirmDialog(activity, R.style.confirmDialog,
                             R.string.confirm_setout_dialog2, true, new SetOutAddFeeDialogListener(this), "立即出发",
                             "告知乘客");
-                    activity.changeDriverDialog.show();
+                    activity.confirmDialog.show();
                 }
                 else
                 {
@@ -67,9 +67,9 @@ class SetOutClickListener implements View.OnClickListener
                     // requestCurrentOrder directly.
                     if (activity.bookedSeats < pNum)
                     {
-                        activity.changeDriverDialog = new ConfirmDialog(activity, R.style.confirmDialog, R.string.confirm_setout_dialog, true,
+                        activity.confirmDialog = new ConfirmDialog(activity, R.style.confirmDialog, R.string.confirm_setout_dialog, true,
                                 new SetOutWaitDialogListener(this), "立即出发", "继续等待");
-                        activity.changeDriverDialog.show();
+                        activity.confirmDialog.show();
                     }
                     else
                     {

@@ -3,7 +3,7 @@ package com.solvevan.driver.ui.activity;
 import com.solvevan.driver.ui.widget.ConfirmDialog.ConfirmDialogListener;
 
 /**
- * Confirming sets out despite empty seats; cancelling only closes changeDriverDialog.
+ * Confirming sets out despite empty seats; cancelling only closes confirmDialog.
  */
 class SetOutWaitDialogListener implements ConfirmDialogListener
 {
@@ -26,6 +26,6 @@ class SetOutWaitDialogListener implements ConfirmDialogListener
     @Override
     public void onCancel()
     {
-        parent.activity.changeDriverDialog.dismiss();
+        parent.activity.confirmDialog.dismiss();
     }
 }

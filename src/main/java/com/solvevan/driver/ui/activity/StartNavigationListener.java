@@ -27,14 +27,14 @@ class StartNavigationListener implements View.OnClickListener{
         if (!AppUtils.isRepeatedCall()) {
             BNRoutePlanNode sNode = null;
             BNRoutePlanNode eNode = null;
-            int st = order.getStatus();
+            int status = order.getStatus();
             // Status 200 routes to the order's start point and 300 or above to its end point. A
             // lower status leaves eNode null, so nothing launches.
-            if (st == 200) {
+            if (status == 200) {
                 // Stored coordinates are degrees scaled by 1E6, longitude first; e.g. 116397128
                 // becomes 116.397128.
                 eNode = new BNRoutePlanNode(order.getStartLng().intValue() / 1E6, order.getStartLat().intValue() / 1E6, "起点", null, BNRoutePlanNode.CoordinateType.BD09LL);
-            } else if (st >= 300) {
+            } else if (status >= 300) {
                 eNode = new BNRoutePlanNode(order.getEndLng().intValue() / 1E6, order.getEndLat().intValue() / 1E6, "终点", null, BNRoutePlanNode.CoordinateType.BD09LL);
             }
             // sNode is always set here, so only eNode decides whether navigation launches.

@@ -416,7 +416,7 @@ public class HomeFragment extends LazyFragment {
 				// Bound and cleared first, so a row whose time can't be read keeps nothing of the
 				// recycled row's order.
 				holder.acceptText
-						.setOnClickListener(new NearOrderItemClickListener(this, order));
+						.setOnClickListener(new NearOrderAcceptClickListener(this, order));
 				holder.stateText.setText("");
 				holder.orderTimeText.setText("");
 

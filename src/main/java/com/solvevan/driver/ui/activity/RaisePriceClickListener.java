@@ -7,13 +7,13 @@ import com.solvevan.driver.entity.LineOrder;
 /**
  * Opens the popup for the order bound when the row's listener was built.
  */
-class ShowOrderDetailListener implements View.OnClickListener {
+class RaisePriceClickListener implements View.OnClickListener {
 
     final PCOrderListDetailActivity.OrderAdapter holder;
 
     private final LineOrder order;
 
-    ShowOrderDetailListener(PCOrderListDetailActivity.OrderAdapter hol, LineOrder ord) {
+    RaisePriceClickListener(PCOrderListDetailActivity.OrderAdapter hol, LineOrder ord) {
         holder=hol;
         order=ord;
     }

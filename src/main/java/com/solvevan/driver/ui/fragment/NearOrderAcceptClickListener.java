@@ -6,13 +6,13 @@ import com.solvevan.driver.entity.NearOrder;
 import com.solvevan.driver.ui.activity.HomePageActivity;
 import com.solvevan.driver.util.AppUtils;
 
-class NearOrderItemClickListener implements View.OnClickListener
+class NearOrderAcceptClickListener implements View.OnClickListener
 {
 
     final HomeFragment.NearOrderAdapter parent;
     private final NearOrder order;
 
-    NearOrderItemClickListener(HomeFragment.NearOrderAdapter adapter, NearOrder nearOrder)
+    NearOrderAcceptClickListener(HomeFragment.NearOrderAdapter adapter, NearOrder nearOrder)
     {
         parent = adapter;
         order = nearOrder;
