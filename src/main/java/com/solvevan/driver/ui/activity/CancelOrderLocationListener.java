@@ -36,8 +36,7 @@ class CancelOrderLocationListener implements LocationCallback {
 		orderOperateReq.setAirdromeOrderId(orderId);
 		// encodeLocation takes longitude before latitude, the reverse of the callback's parameter
 		// order.
-		orderOperateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude)
-);
+		orderOperateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude));
 		orderOperateReq.setPostToken(AppUtils.getPostToken(activity));
 		orderOperateReq.setReason(reason);
 		orderOperateReq.setSign(AppUtils.buildSignature(activity));

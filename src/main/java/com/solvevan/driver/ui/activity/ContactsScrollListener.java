@@ -24,8 +24,7 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int section = parent.activity.getSectionForPosition(firstVisibleItem);
         int nextSection = parent.activity.getSectionForPosition(firstVisibleItem + 1);
-        int nextSecPosition = parent.activity.getPositionForSection(nextSection)
-;
+        int nextSecPosition = parent.activity.getPositionForSection(nextSection);
         // Resets the header to its rest position and updates its letter only when the first
         // visible row has changed.
         if (firstVisibleItem != parent.activity.selectedPosition) {

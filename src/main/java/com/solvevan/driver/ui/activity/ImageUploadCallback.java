@@ -12,10 +12,10 @@ import com.solvevan.driver.net.response.StringResData;
  */
 class ImageUploadCallback extends RequestCallBack<String> {
 
-    final ShareImageUploadListener parent;
+    final PhotoUploadListener parent;
 
 
-    ImageUploadCallback(ShareImageUploadListener parent) {
+    ImageUploadCallback(PhotoUploadListener parent) {
         super();
         this.parent=parent;
     }

@@ -28,8 +28,7 @@ class OperateLocationListener implements LocationCallback {
 		JCOrderOperateReq orderOperateReq = new JCOrderOperateReq();
 		//接机单接口
 		orderOperateReq.setAirdromeOrderId(activity.order.getId());
-		orderOperateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude)
-);
+		orderOperateReq.setPoints(AppUtils.encodeLocation(cityCode, longitude, latitude));
 		orderOperateReq.setPostToken(AppUtils.getPostToken(activity));
 		orderOperateReq.setSign(AppUtils.buildSignature(activity));
 

@@ -14,8 +14,7 @@ class OptionChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog,
- int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		// 改派
 		if (which == 0) {
 			Intent intent = new Intent(parent.activity, ContactsActivity.class);

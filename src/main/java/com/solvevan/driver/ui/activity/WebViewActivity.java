@@ -316,7 +316,7 @@ public class WebViewActivity extends BaseActivity {
 	protected void uploadImage(String currentImagePath) {
 		showLoading("正在上传图片");
 		String imageUri = "file:///" + currentImagePath;
-		ImageLoader.getInstance().loadImage(imageUri, new ImageSize(300, 300), new ShareImageUploadListener(this));
+		ImageLoader.getInstance().loadImage(imageUri, new ImageSize(300, 300), new PhotoUploadListener(this));
 	}
 
 	/**

@@ -16,12 +16,12 @@ import java.io.File;
  * Once an image has loaded, saves it to a file and uploads it. Start, failure and cancel events do
  * nothing.
  */
-class ShareImageUploadListener implements ImageLoadingListener {
+class PhotoUploadListener implements ImageLoadingListener {
 
 
     final WebViewActivity activity;
 
-    ShareImageUploadListener(WebViewActivity activity) {
+    PhotoUploadListener(WebViewActivity activity) {
         this.activity = activity;
     }
 
