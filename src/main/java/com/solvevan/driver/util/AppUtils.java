@@ -108,11 +108,11 @@ public class AppUtils {
 	}
 	
 	public static String getDeviceModelInfo(Context context) {		
-		String handmake = android.os.Build.BRAND;
+		String brand = android.os.Build.BRAND;
 		String model = android.os.Build.MODEL;
 		String sdk = android.os.Build.VERSION.RELEASE;
 		
-		return ( handmake + "_" + model + "_" + sdk ).toUpperCase(Locale.US);
+		return ( brand + "_" + model + "_" + sdk ).toUpperCase(Locale.US);
 	}
 
 	public static boolean isNetworkAvailable(Context context) {

@@ -8,13 +8,13 @@ import com.solvevan.driver.util.DistanceCalculator;
 class TrackLocationConverter implements Runnable {
 	final DisTestActivity activity;
 	private final TrackLocationDb trackLocation;
-	private final DistanceCalculator callback;
+	private final DistanceCalculator calculator;
 
 	TrackLocationConverter(DisTestActivity activity,
-			TrackLocationDb trackLocation, DistanceCalculator callback) {
+			TrackLocationDb trackLocation, DistanceCalculator calculator) {
 		this.activity = activity;
 		this.trackLocation = trackLocation;
-		this.callback = callback;
+		this.calculator = calculator;
 	}
 
 	@Override
@@ -29,6 +29,6 @@ class TrackLocationConverter implements Runnable {
 		l.setTime(trackLocation.getTime());
 		l.setSeconds(DateUtils.parseToSeconds(trackLocation.getTime()));
 		l.setSatelliteNumber(trackLocation.getSatelliteNumber());
-		callback.addLocation(l);
+		calculator.addLocation(l);
 	}
 }
